@@ -1,0 +1,6 @@
+package cn.gov.draromex.trs.bmapp.mine.ui.request;
+
+public class FileContent {
+    public String fileName;
+    public byte[] bytes;
+}

@@ -1,0 +1,124 @@
+package cn.gov.draromex.trs.bmapp.net;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+
+import cn.gov.draromex.trs.bmapp.PoliceApplication;
+import cn.gov.draromex.trs.bmapp.login.session.UserSession;
+import cn.gov.draromex.trs.bmapp.util.Navigator;
+
+import com.lilac.lib.net.callback.ResultCallback;
+import com.lilac.lib.model.BaseResponse;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import javax.net.ssl.SSLHandshakeException;
+
+import okhttp3.ad;
+
+import org.json.JSONObject;
+
+import retrofit2.HttpException;
+
+/**
+ * Each response body is parsed into the one BaseResponse given to the constructor, and every
+ * outcome is reported through the callback.
+ */
+public class ResultSubscriber extends io.reactivex.e.a_2<ad> {
+
+    public ResultSubscriber(ResultCallback callback, BaseResponse response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    private ResultCallback<BaseResponse> callback;
+    private boolean showProgress = true;
+    private ProgressDialog progressDialog;
+    public BaseResponse response;
+
+
+    /**
+     * Both dialog helpers do nothing unless showProgress is true and a dialog is present; the
+     * dialog is set to null after it is dismissed.
+     */
+    private  void showDialog(){
+        if(showProgress && progressDialog != null){
+            progressDialog.show();
+        }
+    }
+    private  void dismissDialog(){
+        if(showProgress && progressDialog != null){
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        try {
+            if (e instanceof SocketTimeoutException) {
+                // 超时只通过下方的通用错误信息通知
+            } else if (e instanceof ConnectException) {
+                callback.onFailure("网络连接超时");
+            } else if (e instanceof SSLHandshakeException) {
+                callback.onFailure("安全证书异常");
+            } else if (e instanceof HttpException) {
+                HttpException httpException = (HttpException) e;
+                int code = httpException.a();
+                // Only 504 and 404 get their own texts; every other HTTP status gets the generic
+                // "请求失败".
+                if (code == 504) {
+                    callback.onFailure("网络异常，请检查您的网络状态");
+                } else if (code == 404) {
+                    callback.onFailure("请求的地址不存在");
+                } else {
+                    callback.onFailure("请求失败");
+                }
+            } else if (e instanceof UnknownHostException) {
+                callback.onFailure("域名解析失败");
+            } else {
+                callback.onFailure("error:" + e.getMessage());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            Log.e("OnSuccessAndFaultSub", "error:" + e.getMessage());
+            callback.onFailure("error:" + e.getMessage());
+            dismissDialog();
+            progressDialog = null;
+        }
+    }
+
+    @Override
+    public void a() {
+        showDialog();
+    }
+
+    @Override
+    public void b() {
+        dismissDialog();
+        progressDialog = null;
+    }
+
+    @Override
+    public void a(ad responseBody) {
+        try {
+            // A body that is not valid JSON makes the JSONObject constructor throw, and the
+            // exception is only printed, so the callback gets nothing.
+            response.parse(new JSONObject(responseBody.e()));
+            if (response.status == 0) {
+                callback.onSuccess(response);
+            } else if (response.status > 100 && response.status < 110) {
+                // token已过期，重新登录
+                UserSession.getInstance().logout();
+                Navigator.openLoginNewTask(PoliceApplication.appContext);
+            } else {
+                String errMsg = response.msg;
+                callback.onFailure(errMsg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package cn.gov.draromex.trs.bmapp.push.xiaomi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.hyphenate.chat.EMMipushReceiver;
+import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.j;
+
+import java.util.List;
+import java.util.Map;
+
+public class XiaomiPushMessageReceiver extends EMMipushReceiver {
+    private String mRegId;
+    private String mMessageContent;
+    private long mResultCode = -1;
+    private String mTopic;
+    private String mAlias;
+    private String mUserAccount;
+    private String mStartTime;
+    private String mEndTime;
+
+    @Override
+    public void onReceivePassThroughMessage(Context context, j message) {
+        logMessage(message, "onReceivePassThroughMessage");
+        Log.e("XiaomiPush", "regId : " + f.n(context));
+        //透传消息内容
+        mMessageContent = message.d();
+        if (!TextUtils.isEmpty(message.g())) {
+            mTopic = message.g();
+        } else if (!TextUtils.isEmpty(message.e())) {
+            mAlias = message.e();
+        } else if (!TextUtils.isEmpty(message.f())) {
+            mUserAccount = message.f();
+        }
+    }
+
+    @Override
+    public void onNotificationMessageClicked(Context context, j message) {
+        //点击通知栏消息
+        mMessageContent = message.d();
+        logMessage(message, "onNotificationMessageClicked");
+        if (!TextUtils.isEmpty(message.g())) {
+            mTopic = message.g();
+        } else if (!TextUtils.isEmpty(message.e())) {
+            mAlias = message.e();
+        } else if (!TextUtils.isEmpty(message.f())) {
+            mUserAccount = message.f();
+        }
+        Intent intent = new Intent();
+        intent.setAction("com.sina.push_sdk.xiaoxi");
+        intent.putExtra("xiaomi_msg", mMessageContent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    @Override
+    public void onNotificationMessageArrived(Context context, j message) {
+        logMessage(message, "onNotificationMessageArrived");
+        //通知栏消息
+        mMessageContent = message.d();
+        if (!TextUtils.isEmpty(message.g())) {
+            mTopic = message.g();
+        } else if (!TextUtils.isEmpty(message.e())) {
+            mAlias = message.e();
+        } else if (!TextUtils.isEmpty(message.f())) {
+            mUserAccount = message.f();
+        }
+    }
+
+    @Override
+    public void onCommandResult(Context context, i message) {
+        logCommandResult(message, "onCommandResult");
+        String command = message.a();
+        List<String> arguments = message.b();
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
+        if ("register".equals(command)) {
+            //注册命令
+            if (message.c() == 0) {
+                mRegId = cmdArg1;
+            }
+        } else if ("set-alias".equals(command)) {
+            //set 别名命令
+            if (message.c() == 0) {
+                mAlias = cmdArg1;
+            }
+        } else if ("unset-alias".equals(command)) {
+            if (message.c() == 0) {
+                mAlias = cmdArg1;
+            }
+            //unsetalias命令
+        } else if ("subscribe-topic".equals(command)) {
+            //设置topic命令
+            if (message.c() == 0) {
+                mTopic = cmdArg1;
+            }
+        } else if ("unsubscibe-topic".equals(command)) {
+            if (message.c() == 0) {
+                mTopic = cmdArg1;
+            }
+            //unset 命令
+        } else if ("accept-time".equals(command)) {
+            if (message.c() == 0) {
+                mStartTime = cmdArg1;
+                mEndTime = cmdArg2;
+            }
+            //设置消息接收时间命令
+        }
+    }
+
+    @Override
+    public void onReceiveRegisterResult(Context context, i message) {
+        logCommandResult(message, "onCommandResult");
+        String command = message.a();
+        List<String> arguments = message.b();
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
+        Log.d("PushConstance", "onReceiveRegisterResult -- miui");
+        if ("register".equals(command)) {
+            mRegId = cmdArg1;
+            //注册命令
+            Intent intent = new Intent();
+            intent.setAction("xiaomi_token_action");
+            intent.putExtra("xiaomi_code", message.c());
+            intent.putExtra("xiaomi_token", mRegId);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        }
+    }
+
+
+    /********************************   以下函数可无视   *********************************/
+
+    private void logMessage(j message, String action) {
+        if (message == null) {
+            return;
+        }
+        String alias = message.e();
+        String category = message.m();
+        String content = message.d();
+        String description = message.k();
+        Map<String, String> extra = message.o();
+        String messageId = message.a();
+        int messageType = message.c();
+        int notifyId = message.i();
+        int notifyType = message.h();
+        int passThrough = message.n();
+        String title = message.l();
+        String topic = message.g();
+        String userAccount = message.f();
+        boolean arrivedMessage = message.b();
+        boolean notified = message.j();
+        String toString = message.toString();
+
+        Log.e("XiaomiPush", action + "-------:"
+                + "alias:" + alias
+                + ",category:" + category
+                + ",content:" + content
+                + ",description:" + description
+                + ",extra:" + extra
+                + ",messageId:" + messageId
+                + ",messageType:" + messageType
+                + ",notifyId:" + notifyId
+                + ",notifyType:" + notifyType
+                + ",passThrough:" + passThrough
+                + ",title:" + title
+                + ",topic:" + topic
+                + ",userAccount:" + userAccount
+                + ",arrivedMessage:" + arrivedMessage
+                + ",notified:" + notified
+                + ",toString:" + toString);
+    }
+
+    private void logCommandResult(i message, String action) {
+        if (message == null) {
+            return;
+        }
+        String category = message.e();
+        String command = message.a();
+        List<String> commandArguments = message.b();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < commandArguments.size(); i++) {
+            sb.append(commandArguments.get(i) + ",+");
+        }
+        long resultCode = message.c();
+        String reason = message.d();
+        Log.e("XiaomiPush", action + "-------:"
+                + "category:" + category
+                + ",command:" + command
+                + ",reason:" + reason
+                + ",resultCode:" + resultCode
+                + ",commandArguments:" + sb.toString());
+    }
+
+
+}

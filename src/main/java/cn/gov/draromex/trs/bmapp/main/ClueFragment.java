@@ -31,7 +31,7 @@ public class ClueFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     ClueAdapter clueAdapter;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    RecyclerView.h itemDecoration;
+    RecyclerView.ItemDecoration itemDecoration;
 
 
     @Override
@@ -50,7 +50,7 @@ public class ClueFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // Nothing in this class assigns itemDecoration, so this call is skipped while it stays
         // null.
         if (itemDecoration != null) {
-            mRecyclerView.b(itemDecoration);
+            mRecyclerView.addItemDecoration(itemDecoration);
         }
         clueAdapter = new ClueAdapter();
         mRecyclerView.setAdapter(clueAdapter);

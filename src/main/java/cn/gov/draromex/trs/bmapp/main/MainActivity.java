@@ -38,7 +38,7 @@ import com.lilac.lib.permission.PermissionManager;
 import com.lilac.lib.ui.base.BaseActivity;
 import com.lilac.lib.ui.widget.tab.MyRadioGroup;
 import com.lilac.lib.ui.widget.tab.TabInfo;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         //申请权限
-        b_2.a(this).a().a(permissionList).c_();
+        AndPermission.with(this).runtime().permission(permissionList).start();
 
     }
 

@@ -16,7 +16,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ import retrofit2.HttpException;
  * Each response body is parsed into the one BaseResponse given to the constructor, and every
  * outcome is reported through the callback.
  */
-public class ResultSubscriber extends io.reactivex.e.a_2<ad> {
+public class ResultSubscriber extends io.reactivex.observers.DisposableObserver<ResponseBody> {
 
     public ResultSubscriber(ResultCallback callback, BaseResponse response) {
         this.callback = callback;
@@ -55,7 +55,7 @@ public class ResultSubscriber extends io.reactivex.e.a_2<ad> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         try {
             if (e instanceof SocketTimeoutException) {
                 // 超时只通过下方的通用错误信息通知
@@ -65,7 +65,7 @@ public class ResultSubscriber extends io.reactivex.e.a_2<ad> {
                 callback.onFailure("安全证书异常");
             } else if (e instanceof HttpException) {
                 HttpException httpException = (HttpException) e;
-                int code = httpException.a();
+                int code = httpException.code();
                 // Only 504 and 404 get their own texts; every other HTTP status gets the generic
                 // "请求失败".
                 if (code == 504) {
@@ -91,22 +91,22 @@ public class ResultSubscriber extends io.reactivex.e.a_2<ad> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         showDialog();
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         dismissDialog();
         progressDialog = null;
     }
 
     @Override
-    public void a(ad responseBody) {
+    public void onNext(ResponseBody responseBody) {
         try {
             // A body that is not valid JSON makes the JSONObject constructor throw, and the
             // exception is only printed, so the callback gets nothing.
-            response.parse(new JSONObject(responseBody.e()));
+            response.parse(new JSONObject(responseBody.string()));
             if (response.status == 0) {
                 callback.onSuccess(response);
             } else if (response.status > 100 && response.status < 110) {

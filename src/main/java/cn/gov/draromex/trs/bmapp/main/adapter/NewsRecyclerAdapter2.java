@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * Binds news items to item_news rows: title, source and an optional logo.
  */
-public class NewsRecyclerAdapter2 extends BaseQuickAdapter<NewsListResponse.NewsItem> {
+public class NewsRecyclerAdapter2 extends BaseQuickAdapter<NewsListResponse.NewsItem, BaseViewHolder> {
 
     public NewsRecyclerAdapter2() {
         super(R.layout.item_news);

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * 便民服务列表
  */
-public class ServiceListAdapter extends BaseQuickAdapter<ServiceListResponse.ServiceItem> {
+public class ServiceListAdapter extends BaseQuickAdapter<ServiceListResponse.ServiceItem, BaseViewHolder> {
 
     /**
      * Rows use the item_service_list layout.

@@ -75,7 +75,7 @@ public class HuaweiPushRevicer extends PushReceiver {
     }
 
     private void sendTokenToServer(String token) {
-        ResultSubscriber<BaseResponse> resultSubscriber = new ResultSubscriber<BaseResponse>(new ResultCallback<BaseResponse>() {
+        ResultSubscriber resultSubscriber = new ResultSubscriber(new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
             }

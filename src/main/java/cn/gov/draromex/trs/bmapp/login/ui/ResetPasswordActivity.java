@@ -1,0 +1,6 @@
+package cn.gov.draromex.trs.bmapp.login.ui;
+
+import android.app.Activity;
+
+public class ResetPasswordActivity extends Activity {
+}

@@ -20,6 +20,7 @@ import cn.gov.draromex.trs.bmapp.main.fragment.DepartmentListFragment;
 import cn.gov.draromex.trs.bmapp.main.fragment.JurisdictionFragment;
 import cn.gov.draromex.trs.bmapp.main.fragment.ServiceInfoFragment;
 import cn.gov.draromex.trs.bmapp.main.fragment.ServiceListFragment;
+import cn.gov.draromex.trs.bmapp.main.model.ClassListResponse.ConsultClass;
 import cn.gov.draromex.trs.bmapp.main.fragment.SubmitResultFragment;
 import cn.gov.draromex.trs.bmapp.mine.ui.AboutUsFragment;
 import cn.gov.draromex.trs.bmapp.mine.ui.MineApplyFragment;
@@ -144,6 +145,19 @@ public class Navigator {
         // openChat.
         intent.putExtra("extra_data", proid);
         context.startActivity(intent);
+    }
+
+    //咨询分类: 更多, 1 报警, 2 我的咨询, 其他 咨询表单
+    public static void openConsultClass(Context context, ConsultClass item) {
+        if (item.isMore) {
+            openConsult(context);
+        } else if (item.type == 1) {
+            openAlermDetail(context, item.id, item.class_name);
+        } else if (item.type == 2) {
+            openMineConsult(context);
+        } else {
+            openConsultDetail(context, item.id, item.class_name);
+        }
     }
 
     public static void openConsult(Context context) {

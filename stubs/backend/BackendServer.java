@@ -474,7 +474,8 @@ public class BackendServer implements HttpHandler {
             return error(1, "咨询不存在");
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("is_grade", c.get("is_grade"));
+        // Only a finished consult (status 2 and on) can be graded; an open one answers 2.
+        data.put("is_grade", (Integer) c.get("status") < 2 ? 2 : c.get("is_grade"));
         return ok(data);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate IM SDK's EMClient: the IM service, held in this process. It keeps the
 // accounts (created by the backend stand-in through createAccount when a user registers), the
-// logged-in user, the chat manager and the group manager. reset() is the stand-in's test hook.
+// logged-in user, the chat, group and call managers. reset() is the stand-in's test hook.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class EMClient {
     private volatile String hmsPushToken;
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMCallManager callManager = new EMCallManager();
 
     private EMClient() {
     }
@@ -100,5 +101,9 @@ public class EMClient {
 
     public EMGroupManager groupManager() {
         return groupManager;
+    }
+
+    public EMCallManager callManager() {
+        return callManager;
     }
 }

@@ -11,22 +11,22 @@ import java.io.File;
 public class ApkUtils {
 
     /**
-     * Opens the installer for file. True when the installer was started; false when the file is
-     * missing or no activity could be started.
+     * Opens the installer for file. Answers whether the apk could NOT be handed to the installer
+     * (the file is missing or no activity could be started), as its caller reads it ("uninstall").
      */
     public static boolean installApk(Context context, File file) {
         if (context == null || file == null || !file.exists()) {
-            return false;
+            return true;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
-            return true;
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
-            return false;
+            return true;
         }
     }
 }

@@ -152,6 +152,7 @@ public class ChatActivity extends BaseLocationActivity {
                 chatInfo.addtime = info.addtime;
                 chatInfo.department_id = info.department_id;
                 chatInfo.title = info.title;
+                chatInfo.class_name = info.class_name;
                 chatInfo.hx_username = info.hx_username;
                 chatInfo.department = info.department;
                 chatInfo.user_info = info.mUserInfo;

@@ -1,6 +1,10 @@
 package cn.gov.draromex.trs.bmapp.chat;
 
-import android.app.Activity;
+import com.lilac.lib.ui.base.SubActivity;
 
-public class ImageGridActivity extends Activity {
+/**
+ * Hosts ImageGridFragment (extra_class_name), so that the chosen video comes back to ChatFragment's
+ * request 11.
+ */
+public class ImageGridActivity extends SubActivity {
 }

@@ -32,9 +32,11 @@ import cn.gov.draromex.trs.bmapp.update.UpdateManager;
 import cn.gov.draromex.trs.bmapp.util.Navigator;
 
 import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.lilac.hypenate.easeui.EaseUiHelper;
 import com.lilac.lib.permission.PermissionManager;
+import com.lilac.lib.util.MessageCounter;
 import com.lilac.lib.ui.base.BaseActivity;
 import com.lilac.lib.ui.widget.tab.MyRadioGroup;
 import com.lilac.lib.ui.widget.tab.TabInfo;
@@ -92,8 +94,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Hands every incoming chat message to the EaseUI notifier. The other callbacks ignore their
-     * events.
+     * Hands every incoming chat message to the EaseUI notifier and keeps the unread count for
+     * ConsultAdapter's badge. Registered while this screen is resumed. The other callbacks ignore
+     * their events.
      */
     EMMessageListener messageListener = new EMMessageListener() {
         @Override
@@ -101,6 +104,7 @@ public class MainActivity extends BaseActivity {
             for (EMMessage msg : messages) {
                 EaseUiHelper.getInstance().getNotifier().onNewMessage(msg);
             }
+            MessageCounter.setUnreadCount(EMClient.getInstance().chatManager().getUnreadMessageCount());
         }
 
         @Override
@@ -160,11 +164,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        MessageCounter.setUnreadCount(EMClient.getInstance().chatManager().getUnreadMessageCount());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 
     @Override

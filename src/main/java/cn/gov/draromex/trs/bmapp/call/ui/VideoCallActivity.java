@@ -1,6 +1,11 @@
 package cn.gov.draromex.trs.bmapp.call.ui;
 
-import android.app.Activity;
-
-public class VideoCallActivity extends Activity {
+/**
+ * 视频通话: the voice call screen, placing a video call instead.
+ */
+public class VideoCallActivity extends VoiceCallActivity {
+    @Override
+    protected void makeCall(String username) {
+        callManager.makeVideoCall(username);
+    }
 }

@@ -25,6 +25,11 @@ public class CulturePagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
     }
 
+    public CulturePagerAdapter(FragmentManager fm, List<NavProvider.NavItem> channels) {
+        super(fm);
+        this.channels = channels;
+    }
+
     @Override
     public Fragment getItem(int position) {
         // A new fragment on every call, so all page data must travel in the arguments.

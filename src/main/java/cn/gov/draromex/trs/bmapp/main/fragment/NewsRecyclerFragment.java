@@ -1,13 +1,51 @@
 package cn.gov.draromex.trs.bmapp.main.fragment;
 
-import cn.gov.draromex.trs.bmapp.R;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import cn.gov.draromex.trs.bmapp.R;
+import cn.gov.draromex.trs.bmapp.main.adapter.NewsRecyclerAdapter2;
+import cn.gov.draromex.trs.bmapp.main.model.NewsListResponse;
+import cn.gov.draromex.trs.bmapp.net.ResultSubscriber;
+import cn.gov.draromex.trs.bmapp.util.Navigator;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lilac.lib.model.BaseResponse;
+import com.lilac.lib.net.callback.ResultCallback;
+import com.lilac.lib.request.ApiRequests;
 import com.lilac.lib.ui.base.BaseFragment;
 
+/**
+ * The news of the channel whose code is the argument "extra_url"; a row opens its page.
+ */
 public class NewsRecyclerFragment extends BaseFragment {
+
+    private final NewsRecyclerAdapter2 adapter = new NewsRecyclerAdapter2();
 
     @Override
     public int getLayoutId() {
         return R.layout.fragment_only_recylerview;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recycler.setLayoutManager(new LinearLayoutManager(context));
+        recycler.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View v, int position) {
+                NewsListResponse.NewsItem item = adapter.getItem(position);
+                Navigator.openWebWithTitle(context, item.post_url, item.title);
+            }
+        });
+        ApiRequests.fetchNewsList(new ResultSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                adapter.setNewData(((NewsListResponse) response).list);
+            }
+        }, new NewsListResponse()), getArguments().getString("extra_url"));
     }
 }

@@ -1,16 +1,52 @@
 package cn.gov.draromex.trs.bmapp.main.fragment;
 
-import cn.gov.draromex.trs.bmapp.R;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
 
+import cn.gov.draromex.trs.bmapp.R;
+import cn.gov.draromex.trs.bmapp.call.ui.VideoCallActivity;
+import cn.gov.draromex.trs.bmapp.call.ui.VoiceCallActivity;
+import cn.gov.draromex.trs.bmapp.util.Navigator;
+
+import com.hyphenate.chat.EMClient;
 import com.lilac.lib.ui.base.BaseFragment;
 
+/**
+ * The main page's four ways to reach the police: a video or voice call to the police IM account,
+ * the picture report form and the 110 dialer.
+ */
 public class PoliceFragment extends BaseFragment {
-    public void ClickVideo(android.view.View v) {}
-    public void startVoiceCall() {}
-    public void ClickPic(android.view.View v) {}
-    public void ClickPhone(android.view.View v) {}
+    public void ClickVideo(View v) {
+        callPolice(VideoCallActivity.class);
+    }
+
+    public void startVoiceCall() {
+        callPolice(VoiceCallActivity.class);
+    }
+
+    public void ClickPic(View v) {
+        Navigator.openAlermDetail(context, "1", "我要报警");
+    }
+
+    public void ClickPhone(View v) {
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:110")));
+    }
+
+    // As ChatFragment: calls start only while connected to the chat server. They ring the police
+    // IM account, a setting (system property bmapp.police).
+    private void callPolice(Class<?> screen) {
+        if (!EMClient.getInstance().isConnected()) {
+            Toast.makeText(context, R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
+        } else {
+            startActivity(new Intent(context, screen).putExtra("username", System.getProperty("bmapp.police", "HX_police"))
+                    .putExtra("isComingCall", false));
+        }
+    }
+
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_only_recylerview;
+        return R.layout.fragment_police;
     }
 }

@@ -29,6 +29,9 @@ public class ClassListResponse extends BaseResponse {
     public List<ConsultClass> getSubList() {
         ArrayList<ConsultClass> results = new ArrayList<>();
         if (list.isEmpty()) return results;
+        // The grid shows the first 7 classes, then 更多.
+        results.addAll(list.subList(0, Math.min(7, list.size())));
+        results.add(new ConsultClass(true));
         return results;
     }
 

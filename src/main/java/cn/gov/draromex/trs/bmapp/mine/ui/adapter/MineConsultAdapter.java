@@ -34,7 +34,7 @@ public class MineConsultAdapter extends BaseQuickAdapter<ConsultList.ConsultReco
         ((TextView)helper.getView(R.id.tv_sub_title)).setText("主题："+consultRecord.title);
         ((TextView)helper.getView(R.id.tv_sub_time)).setText("提交时间："+ DateFormatter.formatTimestamp(consultRecord.addtime));
 
-        if(consultRecord.status < 2){
+        if(consultRecord.statusX < 2){
             ((TextView)helper.getView(R.id.tv_replay_time)).setVisibility(View.GONE);
         } else {
             ((TextView)helper.getView(R.id.tv_replay_time)).setVisibility(View.VISIBLE);

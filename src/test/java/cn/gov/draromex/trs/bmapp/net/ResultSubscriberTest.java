@@ -1,0 +1,110 @@
+package cn.gov.draromex.trs.bmapp.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import backend.BackendServer;
+
+import cn.gov.draromex.trs.bmapp.TestSupport;
+import cn.gov.draromex.trs.bmapp.login.model.UserInfo;
+import cn.gov.draromex.trs.bmapp.login.session.UserSession;
+import cn.gov.draromex.trs.bmapp.login.ui.LoginActivity;
+
+import com.lilac.lib.model.BaseResponse;
+import com.lilac.lib.net.support.ResponseCallback;
+import com.lilac.lib.request.ApiRequests;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultSubscriberTest {
+
+    private BackendServer server;
+    private final List<Object> results = new ArrayList<>();
+    private final ResponseCallback callback = new ResponseCallback() {
+        @Override
+        public void onSuccess(BaseResponse response) {
+            results.add(response);
+        }
+
+        @Override
+        public void onFailure(String message) {
+            results.add(message);
+        }
+    };
+    private final Callable<Boolean> answered = new Callable<Boolean>() {
+        public Boolean call() {
+            return !results.isEmpty();
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void goodCallReachesOnSuccessWithTheParsedModel() throws Exception {
+        ApiRequests.login(new ResultSubscriber(callback, new UserInfo()), TestSupport.USER, TestSupport.PASSWORD, "dev");
+        TestSupport.idleUntil(answered);
+
+        UserInfo user = (UserInfo) results.get(0);
+        assertEquals("tk-13800000001", user.token);
+        assertEquals("1001", user.user_id);
+        assertEquals(1, user.is_realname);
+    }
+
+    @Test
+    public void failingStatusReachesOnFailureWithTheServersMessage() throws Exception {
+        ApiRequests.login(new ResultSubscriber(callback, new UserInfo()), TestSupport.USER, "wrong", "dev");
+        TestSupport.idleUntil(answered);
+
+        assertEquals("用户名或密码错误", results.get(0));
+    }
+
+    @Test
+    public void unknownTokenLogsOutAndOpensLogin() throws Exception {
+        TestSupport.loginSeededUser();
+        final Application app = RuntimeEnvironment.getApplication();
+        ApiRequests.getUserInfo(new ResultSubscriber(callback, new UserInfo()), "tk-expired");
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(app).peekNextStartedActivity() != null;
+            }
+        });
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void httpErrorCodeReachesItsMessage() throws Exception {
+        System.setProperty("bmapp.server", "http://127.0.0.1:" + server.port() + "/missing/");
+        ApiRequests.login(new ResultSubscriber(callback, new UserInfo()), TestSupport.USER, TestSupport.PASSWORD, "dev");
+        TestSupport.idleUntil(answered);
+
+        assertEquals("请求的地址不存在", results.get(0));
+    }
+}

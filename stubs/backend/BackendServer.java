@@ -419,6 +419,8 @@ public class BackendServer implements HttpHandler {
             return error(1, "密码不能为空");
         }
         user.put("password", newPassword);
+        EMClient.getInstance().changePassword("HX_" + userName,
+                PasswordEncoder.encode("HX1204_" + PasswordEncoder.encode(newPassword)));
         // The old token stops working; the next login issues a new one.
         user.put("token", "");
         return ok(null);

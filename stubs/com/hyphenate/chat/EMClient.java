@@ -52,6 +52,11 @@ public class EMClient {
         }
     }
 
+    /** Sets a user's password on the IM service (the backend does so when a password is reset). */
+    public void changePassword(String username, String pwd) {
+        accounts.put(username, pwd);
+    }
+
     /** Logs in on the calling thread: 204 for an unknown user, 202 for a wrong password. */
     public void login(String username, String password, EMCallBack callback) {
         String expected = accounts.get(username);

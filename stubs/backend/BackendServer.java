@@ -22,8 +22,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -49,7 +47,6 @@ public class BackendServer implements HttpHandler {
 
     /** Classpath location of the seed; the file path below is the fallback. */
     private static final String SEED_RESOURCE = "/backend/seed.json";
-    private static final String SEED_FILE = "stubs/backend/seed.json";
 
     /** Labels of the consult statuses 0..3, as the app's StatusList names them. */
     private static final String[] STATUS_LABELS = {"待处理", "沟通中", "待评价", "已办结"};
@@ -149,9 +146,6 @@ public class BackendServer implements HttpHandler {
 
     private static JsonElement readSeed() throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream(SEED_RESOURCE);
-        if (in == null) {
-            in = new FileInputStream(new File(SEED_FILE));
-        }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader);
         }

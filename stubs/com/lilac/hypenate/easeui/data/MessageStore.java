@@ -4,9 +4,7 @@ package com.lilac.hypenate.easeui.data;
 
 import com.hyphenate.chat.EMMessage;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class MessageStore {
@@ -24,16 +22,5 @@ public class MessageStore {
 
     public synchronized void delete(EMMessage message) {
         messages.remove(message.getMsgId());
-    }
-
-    /** The recorded messages of one conversation, in the order they were recorded. */
-    public synchronized List<EMMessage> getMessages(String conversationId) {
-        List<EMMessage> list = new ArrayList<EMMessage>();
-        for (EMMessage message : messages.values()) {
-            if (conversationId.equals(message.conversationId())) {
-                list.add(message);
-            }
-        }
-        return list;
     }
 }

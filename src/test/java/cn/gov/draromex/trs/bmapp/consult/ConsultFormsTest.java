@@ -192,8 +192,9 @@ public class ConsultFormsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Starts the screen the activity opened last. */
-    static SubActivity next(Activity from) {
+    /** Starts the screen the activity opened, once the server's answer has opened it. */
+    static SubActivity next(Activity from) throws Exception {
+        TestSupport.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(SubActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 

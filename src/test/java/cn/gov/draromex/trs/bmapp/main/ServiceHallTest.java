@@ -85,7 +85,7 @@ public class ServiceHallTest {
 
     @Test
     public void aTypeWithoutServicesShowsTheEmptyLayout() throws Exception {
-        final SubActivity list = openList("99");
+        final SubActivity list = openList("7");
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return list.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE;

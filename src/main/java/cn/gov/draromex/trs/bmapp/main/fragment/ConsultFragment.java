@@ -1,5 +1,6 @@
 package cn.gov.draromex.trs.bmapp.main.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,20 +29,30 @@ public class ConsultFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        final ConsultAdapter adapter = new ConsultAdapter(mContext);
-        GridView gridView = (GridView) view.findViewById(R.id.grid_view);
+        showClasses((GridView) view.findViewById(R.id.grid_view), false);
+    }
+
+    /**
+     * Loads the consult classes into the grid (the main page's first ones and 更多 when sub is
+     * true); a click opens the class. Returns the grid's adapter.
+     */
+    static ConsultAdapter showClasses(GridView gridView, final boolean sub) {
+        final Context context = gridView.getContext();
+        final ConsultAdapter adapter = new ConsultAdapter(context);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Navigator.openConsultClass(mContext, adapter.getClassAt(position));
+                Navigator.openConsultClass(context, adapter.getClassAt(position));
             }
         });
         ApiRequests.fetchConsultClassList(new ResultSubscriber(new ResponseListener() {
             @Override
             public void onSuccess(BaseResponse result) {
-                adapter.setItems(((ClassListResponse) result).list);
+                ClassListResponse classes = (ClassListResponse) result;
+                adapter.setItems(sub ? classes.getSubList() : classes.list);
             }
         }, new ClassListResponse()));
+        return adapter;
     }
 }

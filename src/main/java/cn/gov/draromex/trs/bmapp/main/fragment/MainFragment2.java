@@ -3,20 +3,13 @@ package cn.gov.draromex.trs.bmapp.main.fragment;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.main.adapter.ConsultAdapter;
 import cn.gov.draromex.trs.bmapp.main.adapter.MainPagerAdapter;
-import cn.gov.draromex.trs.bmapp.main.model.ClassListResponse;
 import cn.gov.draromex.trs.bmapp.main.model.MenuProvider;
-import cn.gov.draromex.trs.bmapp.net.ResultSubscriber;
-import cn.gov.draromex.trs.bmapp.util.Navigator;
 
-import com.lilac.lib.model.BaseResponse;
-import com.lilac.lib.net.callback.ResultCallback;
-import com.lilac.lib.request.ApiRequests;
 import com.lilac.lib.ui.base.BaseFragment;
 
 /**
@@ -40,21 +33,7 @@ public class MainFragment2 extends BaseFragment {
             getChildFragmentManager().beginTransaction().add(R.id.layout_police, new PoliceFragment()).commit();
         }
 
-        consultAdapter = new ConsultAdapter(context);
-        GridView grid = (GridView) view.findViewById(R.id.grid_consult);
-        grid.setAdapter(consultAdapter);
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Navigator.openConsultClass(context, consultAdapter.getClassAt(position));
-            }
-        });
-        ApiRequests.fetchConsultClassList(new ResultSubscriber(new ResultCallback() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                consultAdapter.setItems(((ClassListResponse) response).getSubList());
-            }
-        }, new ClassListResponse()));
+        consultAdapter = ConsultFragment.showClasses((GridView) view.findViewById(R.id.grid_consult), true);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.gov.draromex.trs.bmapp.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,16 +96,22 @@ public class AccountTest {
     }
 
     @Test
-    public void resetPasswordStoresTheNewPassword() throws Exception {
+    public void resetFromSettingsEndsTheSessionSoTheNewPasswordLogsIn() throws Exception {
+        TestSupport.loginSeededUser();
         Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         fill(reset, "13911111111", "new", "new");
         awaitToast("用户不存在");
-        fill(reset, "13800000002", "", "");
+        fill(reset, TestSupport.USER, "", "");
         assertEquals("账号和密码不能为空", ShadowToast.getTextOfLatestToast());
-        fill(reset, "13800000002", "newpass", "newpass");
+        fill(reset, TestSupport.USER, "newpass", "newpass");
         awaitToast("密码已重置");
         assertOpens(LoginActivity.class, next(reset));
-        assertEquals("newpass", user("13800000002").get("password"));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(EMClient.getInstance().isLoggedInBefore());
+
+        Activity login = login(TestSupport.USER, "newpass");
+        assertOpens(MainActivity.class, awaitNext(login));
+        assertEquals(user(TestSupport.USER).get("token"), UserSession.getInstance().getToken());
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +150,23 @@ public class MainActivityTest {
         assertEquals(7, classes.getCount());
         classes.performItemClick(null, 6, 6);
         next(ConsultFragment.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void mainPageScrollsToItsFullGrids() throws Exception {
+        View page = tab("main").getView();
+        final GridView classes = (GridView) page.findViewById(R.id.grid_consult);
+        GridView icons = (GridView) page.findViewById(R.id.grid_icon);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return classes.getChildCount() == 7;
+            }
+        });
+        int row = icons.getChildAt(0).getHeight();
+        assertEquals(row, icons.getHeight());
+        assertEquals(2 * row, classes.getHeight());
+        assertTrue(page.canScrollVertically(1));
     }
 
     @Test

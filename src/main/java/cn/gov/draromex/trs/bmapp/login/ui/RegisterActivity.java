@@ -53,6 +53,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     Toast.makeText(context, successText(), Toast.LENGTH_SHORT).show();
+                    beforeLogin();
                     Navigator.openLogin(context);
                     finish();
                 }
@@ -71,5 +72,8 @@ public class RegisterActivity extends BaseActivity {
 
     String successText() {
         return "注册成功";
+    }
+
+    void beforeLogin() {
     }
 }

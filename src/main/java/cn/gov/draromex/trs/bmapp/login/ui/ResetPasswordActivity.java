@@ -1,8 +1,10 @@
 package cn.gov.draromex.trs.bmapp.login.ui;
 
 import cn.gov.draromex.trs.bmapp.R;
+import cn.gov.draromex.trs.bmapp.login.session.UserSession;
 import cn.gov.draromex.trs.bmapp.net.ResultSubscriber;
 
+import com.hyphenate.chat.EMClient;
 import com.lilac.lib.request.ApiRequests;
 
 /**
@@ -23,5 +25,12 @@ public class ResetPasswordActivity extends RegisterActivity {
     @Override
     String successText() {
         return "密码已重置";
+    }
+
+    /** The server has dropped the old token: end the session as settings' logout does. */
+    @Override
+    void beforeLogin() {
+        UserSession.getInstance().logout();
+        EMClient.getInstance().logout(true, null);
     }
 }

@@ -1,13 +1,12 @@
 // Stand-in for the Hyphenate IM SDK's EMCallManager: one voice or video call at a time, held in this
-// process. The call screens place, answer and end it and follow its state through the listeners;
-// ringIncomingCall is the stand-in's test hook that plays a caller ringing this user.
+// process. The call screens place and end it and follow its state through the listeners.
 package com.hyphenate.chat;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMCallManager {
-    public enum CallState { IDLE, CONNECTING, RINGING, CONNECTED, DISCONNECTED }
+    public enum CallState { IDLE, CONNECTING, DISCONNECTED }
 
     /** Told of every change of the call's state, on the thread that made it. */
     public interface EMCallStateChangeListener {
@@ -19,28 +18,16 @@ public class EMCallManager {
     private volatile String remoteName;
     private volatile boolean video;
 
-    /** Calls the user by voice: the call is connecting until the callee answers or someone hangs up. */
+    /** Calls the user by voice: the call is connecting until someone hangs up. */
     public void makeVoiceCall(String username) {
-        start(username, false, CallState.CONNECTING);
+        start(username, false);
     }
 
     public void makeVideoCall(String username) {
-        start(username, true, CallState.CONNECTING);
+        start(username, true);
     }
 
-    /** Test hook: the user is rung by a (voice or video) call from the given IM user. */
-    public void ringIncomingCall(String from, boolean isVideo) {
-        start(from, isVideo, CallState.RINGING);
-    }
-
-    /** Takes a ringing incoming call; does nothing when no call rings. */
-    public void answerCall() {
-        if (state == CallState.RINGING) {
-            setState(CallState.CONNECTED);
-        }
-    }
-
-    /** Hangs up (or declines) the call. */
+    /** Hangs up the call. */
     public void endCall() {
         setState(CallState.DISCONNECTED);
     }
@@ -65,10 +52,10 @@ public class EMCallManager {
         listeners.remove(listener);
     }
 
-    private void start(String username, boolean isVideo, CallState first) {
+    private void start(String username, boolean isVideo) {
         remoteName = username;
         video = isVideo;
-        setState(first);
+        setState(CallState.CONNECTING);
     }
 
     private void setState(CallState newState) {

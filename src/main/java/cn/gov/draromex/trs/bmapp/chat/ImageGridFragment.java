@@ -3,12 +3,13 @@ package cn.gov.draromex.trs.bmapp.chat;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import butterknife.BindView;
 
 import cn.gov.draromex.trs.bmapp.R;
 
@@ -23,6 +24,8 @@ import java.util.List;
  * 视频: the device's videos. A pick returns "path" and "dur" (seconds) to ImageGridActivity's caller.
  */
 public class ImageGridFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
 
     /** Each item: the video's path, its name and its length in milliseconds. */
     BaseQuickAdapter<String[], BaseViewHolder> adapter = new BaseQuickAdapter<String[], BaseViewHolder>(R.layout.item_department_list) {
@@ -38,10 +41,14 @@ public class ImageGridFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((RecyclerView) view).setLayoutManager(new GridLayoutManager(mContext, 2));
-        ((RecyclerView) view).setAdapter(adapter);
+    public void initViews() {
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void loadData(boolean useCache) {
         List<String[]> videos = new ArrayList<>();
         Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION},

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,27 +58,6 @@ public class CallTest {
     @Test
     public void videoCallFromPolicePanelAndHangUp() {
         assertTrue(placeAndHangUp(R.id.call_video, VideoCallActivity.class));
-    }
-
-    @Test
-    public void incomingCallIsAnswered() {
-        TestSupport.loginSeededUser();
-        EMCallManager calls = EMClient.getInstance().callManager();
-        calls.ringIncomingCall("HX_police", false);
-        ActivityController<VoiceCallActivity> controller = Robolectric.buildActivity(VoiceCallActivity.class,
-                new Intent().putExtra("username", "HX_police").putExtra("isComingCall", true)).setup();
-        VoiceCallActivity screen = controller.get();
-        assertEquals("来电…", text(screen, R.id.call_state));
-
-        screen.findViewById(R.id.call_answer).performClick();
-        assertEquals(CallState.CONNECTED, calls.getCallState());
-        assertEquals("通话中", text(screen, R.id.call_state));
-        assertEquals(View.GONE, screen.findViewById(R.id.call_answer).getVisibility());
-
-        // Leaving the screen ends the call and lets go of the headset receiver.
-        controller.destroy();
-        assertEquals(CallState.DISCONNECTED, calls.getCallState());
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(HEADSET));
     }
 
     @Test

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -56,6 +57,8 @@ public class MineTest {
 
     @After
     public void stopServer() {
+        // Lets ButterKnife's click debouncing re-enable clicks for the next test.
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 

@@ -1,9 +1,7 @@
 package cn.gov.draromex.trs.bmapp.call.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,38 +11,40 @@ import cn.gov.draromex.trs.bmapp.reciver.HeadsetReceiver;
 import com.hyphenate.chat.EMCallManager;
 import com.hyphenate.chat.EMCallManager.CallState;
 import com.hyphenate.chat.EMClient;
+import com.lilac.lib.ui.base.BaseActivity;
 
 /**
- * 语音通话: calls the IM user of extra "username", or, with "isComingCall", shows that user's
- * ringing call to answer. Hanging up ends the call and closes the screen; so does leaving it.
+ * 语音通话: calls the IM user of extra "username". Hanging up ends the call and closes the screen;
+ * so does leaving it.
  */
-public class VoiceCallActivity extends Activity implements View.OnClickListener, EMCallManager.EMCallStateChangeListener {
-    // Shown for each CallState, in its order: IDLE, CONNECTING, RINGING, CONNECTED, DISCONNECTED.
-    private static final String[] STATE_TEXT = {"", "正在呼叫…", "来电…", "通话中", "通话已结束"};
+public class VoiceCallActivity extends BaseActivity implements EMCallManager.EMCallStateChangeListener {
+    // Shown for each CallState, in its order: IDLE, CONNECTING, DISCONNECTED.
+    private static final String[] STATE_TEXT = {"", "正在呼叫…", "通话已结束"};
 
     private final HeadsetReceiver headsetReceiver = new HeadsetReceiver();
     protected EMCallManager callManager;
     private TextView stateView;
-    private View answerView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_call);
+    public int getLayoutId() {
+        return R.layout.activity_call;
+    }
+
+    @Override
+    protected void initView() {
         String username = getIntent().getStringExtra("username");
         ((TextView) findViewById(R.id.call_name)).setText(username);
         stateView = (TextView) findViewById(R.id.call_state);
-        answerView = findViewById(R.id.call_answer);
-        answerView.setOnClickListener(this);
-        findViewById(R.id.call_hangup).setOnClickListener(this);
+        findViewById(R.id.call_hangup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callManager.endCall();
+            }
+        });
         registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
         callManager = EMClient.getInstance().callManager();
         callManager.addCallStateChangeListener(this);
-        if (getIntent().getBooleanExtra("isComingCall", false)) {
-            onCallStateChanged(callManager.getCallState());
-        } else {
-            makeCall(username);
-        }
+        makeCall(username);
     }
 
     protected void makeCall(String username) {
@@ -54,18 +54,8 @@ public class VoiceCallActivity extends Activity implements View.OnClickListener,
     @Override
     public void onCallStateChanged(CallState state) {
         stateView.setText(STATE_TEXT[state.ordinal()]);
-        answerView.setVisibility(state == CallState.RINGING ? View.VISIBLE : View.GONE);
         if (state == CallState.DISCONNECTED) {
             finish();
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v == answerView) {
-            callManager.answerCall();
-        } else {
-            callManager.endCall();
         }
     }
 

@@ -11,7 +11,7 @@ import cn.gov.draromex.trs.bmapp.main.model.NavProvider;
 import java.util.List;
 
 /**
- * One news list page per channel (the police-info channels by default). The state adapter can drop off-screen pages and keep
+ * One news list page per police-info channel. The state adapter can drop off-screen pages and keep
  * only their saved state.
  */
 public class CulturePagerAdapter extends FragmentStatePagerAdapter {
@@ -25,6 +25,7 @@ public class CulturePagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
     }
 
+    /** Pages for the given channels instead (HeadLinesFragment's news channels). */
     public CulturePagerAdapter(FragmentManager fm, List<NavProvider.NavItem> channels) {
         super(fm);
         this.channels = channels;

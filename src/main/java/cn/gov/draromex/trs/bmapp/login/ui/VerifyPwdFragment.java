@@ -1,10 +1,11 @@
 package cn.gov.draromex.trs.bmapp.login.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.login.session.UserSession;
@@ -20,33 +21,29 @@ import com.lilac.lib.ui.base.BaseFragment;
  * 验证密码: the logged-in user's password is checked before the real-name form may be submitted.
  */
 public class VerifyPwdFragment extends BaseFragment {
+    @BindView(R.id.edit_password)
+    EditText edit_password;
 
     @Override
     public int getLayoutId() {
         return R.layout.fragment_verify_pwd;
     }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        final EditText edit_password = (EditText) view.findViewById(R.id.edit_password);
-        view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+    @OnClick(R.id.btn_confirm)
+    public void verify() {
+        ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onClick(View v) {
-                ResponseCallback callback = new ResponseCallback() {
-                    @Override
-                    public void onSuccess(BaseResponse response) {
-                        Navigator.openIdentify(context, true);
-                        ((Activity) context).finish();
-                    }
-
-                    @Override
-                    public void onFailure(String message) {
-                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                    }
-                };
-                ApiRequests.verifyPassword(new ResultSubscriber(callback, new BaseResponse()),
-                        edit_password.getText().toString(), UserSession.getInstance().getToken());
+            public void onSuccess(BaseResponse response) {
+                Navigator.openIdentify(context, true);
+                ((Activity) context).finish();
             }
-        });
+
+            @Override
+            public void onFailure(String message) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        };
+        ApiRequests.verifyPassword(new ResultSubscriber(callback, new BaseResponse()),
+                edit_password.getText().toString(), UserSession.getInstance().getToken());
     }
 }

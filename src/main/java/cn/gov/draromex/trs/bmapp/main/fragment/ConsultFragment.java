@@ -1,10 +1,11 @@
 package cn.gov.draromex.trs.bmapp.main.fragment;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+
+import butterknife.BindView;
 
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.main.adapter.ConsultAdapter;
@@ -21,6 +22,8 @@ import com.lilac.lib.ui.base.BaseFragment;
  * 便民咨询: every consult class in a grid; a class opens where it does on the main page.
  */
 public class ConsultFragment extends BaseFragment {
+    @BindView(R.id.grid_view)
+    GridView gridView;
 
     @Override
     public int getLayoutId() {
@@ -28,8 +31,8 @@ public class ConsultFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        showClasses((GridView) view.findViewById(R.id.grid_view), false);
+    public void loadData(boolean useCache) {
+        showClasses(gridView, false);
     }
 
     /**

@@ -1,9 +1,9 @@
 package cn.gov.draromex.trs.bmapp.main.fragment;
 
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.View;
+
+import butterknife.BindView;
 
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.culture.adapter.CulturePagerAdapter;
@@ -16,6 +16,10 @@ import com.lilac.lib.ui.base.BaseFragment;
  * NavProvider.getNews().
  */
 public class HeadLinesFragment extends BaseFragment {
+    @BindView(R.id.viewpager)
+    ViewPager viewpager;
+    @BindView(R.id.news_tab)
+    TabLayout news_tab;
 
     @Override
     public int getLayoutId() {
@@ -23,9 +27,8 @@ public class HeadLinesFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        ViewPager viewpager = (ViewPager) view.findViewById(R.id.viewpager);
-        ((TabLayout) view.findViewById(R.id.news_tab)).setupWithViewPager(viewpager);
+    public void initViews() {
+        news_tab.setupWithViewPager(viewpager);
         viewpager.setAdapter(new CulturePagerAdapter(getChildFragmentManager(), new NavProvider().getNews()));
     }
 }

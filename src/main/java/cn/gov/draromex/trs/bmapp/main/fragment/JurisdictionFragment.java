@@ -1,12 +1,13 @@
 package cn.gov.draromex.trs.bmapp.main.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import butterknife.BindView;
 
 import cn.gov.draromex.trs.bmapp.PoliceApplication;
 import cn.gov.draromex.trs.bmapp.R;
@@ -27,6 +28,8 @@ import com.lilac.lib.ui.base.BaseFragment;
  * false it goes back to the report form in the "extra_key_jurisdiction_type" broadcast.
  */
 public class JurisdictionFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
 
     BaseQuickAdapter<County, BaseViewHolder> adapter = new BaseQuickAdapter<County, BaseViewHolder>(R.layout.item_department_list) {
         @Override
@@ -41,10 +44,14 @@ public class JurisdictionFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((RecyclerView) view).setLayoutManager(new LinearLayoutManager(mContext));
-        ((RecyclerView) view).setAdapter(adapter);
+    public void initViews() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void loadData(boolean useCache) {
         ApiRequests.fetchCountyList(new ResultSubscriber(new ResponseListener() {
             @Override
             public void onSuccess(BaseResponse result) {

@@ -2,8 +2,9 @@ package cn.gov.draromex.trs.bmapp.main.fragment;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.GridView;
+
+import butterknife.BindView;
 
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.main.adapter.ConsultAdapter;
@@ -18,6 +19,13 @@ import com.lilac.lib.ui.base.BaseFragment;
  */
 public class MainFragment2 extends BaseFragment {
 
+    @BindView(R.id.viewpager)
+    ViewPager viewPager;
+    @BindView(R.id.grid_icon)
+    GridView gridIcon;
+    @BindView(R.id.grid_consult)
+    GridView gridConsult;
+
     private ConsultAdapter consultAdapter;
 
     @Override
@@ -26,14 +34,22 @@ public class MainFragment2 extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((ViewPager) view.findViewById(R.id.viewpager)).setAdapter(new MainPagerAdapter(getChildFragmentManager()));
-        MainTitleFragment.showMenus((GridView) view.findViewById(R.id.grid_icon), new MenuProvider().getIconMenus());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().add(R.id.layout_police, new PoliceFragment()).commit();
         }
+    }
 
-        consultAdapter = ConsultFragment.showClasses((GridView) view.findViewById(R.id.grid_consult), true);
+    @Override
+    public void initViews() {
+        viewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager()));
+        MainTitleFragment.showMenus(gridIcon, new MenuProvider().getIconMenus());
+    }
+
+    @Override
+    public void loadData(boolean useCache) {
+        consultAdapter = ConsultFragment.showClasses(gridConsult, true);
     }
 
     @Override

@@ -1,10 +1,11 @@
 package cn.gov.draromex.trs.bmapp.main.fragment;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
+
+import butterknife.BindView;
 
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.main.model.MenuProvider;
@@ -22,6 +23,8 @@ import java.util.Map;
  * in the int argument "extra_url".
  */
 public class MainTitleFragment extends BaseFragment {
+    @BindView(R.id.grid_view)
+    GridView gridView;
 
     @Override
     public int getLayoutId() {
@@ -29,9 +32,8 @@ public class MainTitleFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        showMenus((GridView) view.findViewById(R.id.grid_view),
-                new MenuProvider().getMenus(getArguments().getInt("extra_url")));
+    public void initViews() {
+        showMenus(gridView, new MenuProvider().getMenus(getArguments().getInt("extra_url")));
     }
 
     /**

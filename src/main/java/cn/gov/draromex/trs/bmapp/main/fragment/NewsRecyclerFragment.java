@@ -1,9 +1,10 @@
 package cn.gov.draromex.trs.bmapp.main.fragment;
 
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import butterknife.BindView;
 
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.main.adapter.NewsRecyclerAdapter2;
@@ -21,6 +22,8 @@ import com.lilac.lib.ui.base.BaseFragment;
  * The news of the channel whose code is the argument "extra_url"; a row opens its page.
  */
 public class NewsRecyclerFragment extends BaseFragment {
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
 
     private final NewsRecyclerAdapter2 adapter = new NewsRecyclerAdapter2();
 
@@ -30,10 +33,9 @@ public class NewsRecyclerFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recycler.setLayoutManager(new LinearLayoutManager(context));
-        recycler.setAdapter(adapter);
+    public void initViews() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter a, View v, int position) {
@@ -41,6 +43,10 @@ public class NewsRecyclerFragment extends BaseFragment {
                 Navigator.openWebWithTitle(context, item.post_url, item.title);
             }
         });
+    }
+
+    @Override
+    public void loadData(boolean useCache) {
         ApiRequests.fetchNewsList(new ResultSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(BaseResponse response) {

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import butterknife.OnClick;
+
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.call.ui.VideoCallActivity;
 import cn.gov.draromex.trs.bmapp.call.ui.VoiceCallActivity;
@@ -18,18 +20,22 @@ import com.lilac.lib.ui.base.BaseFragment;
  * the picture report form and the 110 dialer.
  */
 public class PoliceFragment extends BaseFragment {
+    @OnClick(R.id.call_video)
     public void ClickVideo(View v) {
         callPolice(VideoCallActivity.class);
     }
 
+    @OnClick(R.id.call_voice)
     public void startVoiceCall() {
         callPolice(VoiceCallActivity.class);
     }
 
+    @OnClick(R.id.call_pic)
     public void ClickPic(View v) {
         Navigator.openAlermDetail(context, "1", "我要报警");
     }
 
+    @OnClick(R.id.call_phone)
     public void ClickPhone(View v) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:110")));
     }

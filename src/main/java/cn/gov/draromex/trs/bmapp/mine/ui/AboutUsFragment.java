@@ -1,8 +1,8 @@
 package cn.gov.draromex.trs.bmapp.mine.ui;
 
-import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
+
+import butterknife.BindView;
 
 import cn.gov.draromex.trs.bmapp.R;
 
@@ -13,6 +13,8 @@ import com.lilac.lib.ui.base.BaseFragment;
  * 关于我们: the app's name and version.
  */
 public class AboutUsFragment extends BaseFragment {
+    @BindView(R.id.tv_name)
+    TextView tv_name;
 
     @Override
     public int getLayoutId() {
@@ -20,9 +22,8 @@ public class AboutUsFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void initView() {
         CharSequence name = context.getApplicationInfo().loadLabel(context.getPackageManager());
-        ((TextView) view.findViewById(R.id.tv_name)).setText(name + " 版本 " + AppUtils.getVersionName(context));
+        tv_name.setText(name + " 版本 " + AppUtils.getVersionName(context));
     }
 }

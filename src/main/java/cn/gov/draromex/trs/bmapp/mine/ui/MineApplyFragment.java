@@ -5,13 +5,13 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.OpenableColumns;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.gov.draromex.trs.bmapp.PoliceApplication;
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.login.session.UserSession;
 import cn.gov.draromex.trs.bmapp.mine.ui.request.FileContent;
@@ -38,31 +38,24 @@ import org.json.JSONObject;
 public class MineApplyFragment extends BaseFragment {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
-    private TextView tv_url;
+    @BindView(R.id.tv_url)
+    TextView tv_url;
 
     @Override
     public int getLayoutId() {
         return R.layout.fragment_mine_apply;
     }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        tv_url = view.findViewById(R.id.tv_url);
-        view.findViewById(R.id.btn_choose).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), 1);
-            }
-        });
-        tv_url.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (tv_url.length() > 0) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tv_url.getText().toString())));
-                }
-            }
-        });
+    @OnClick(R.id.btn_choose)
+    public void choose() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), 1);
+    }
+
+    @OnClick(R.id.tv_url)
+    public void openUrl() {
+        if (tv_url.length() > 0) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tv_url.getText().toString())));
+        }
     }
 
     @Override
@@ -148,6 +141,6 @@ public class MineApplyFragment extends BaseFragment {
     }
 
     private void toast(String text) {
-        Toast.makeText(PoliceApplication.appContext, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

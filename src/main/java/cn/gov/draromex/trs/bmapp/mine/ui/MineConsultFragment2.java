@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
+import butterknife.BindView;
+
 import cn.gov.draromex.trs.bmapp.PoliceApplication;
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.login.session.UserSession;
@@ -33,12 +35,15 @@ import com.lilac.lib.ui.base.BaseFragment;
  */
 public class MineConsultFragment2 extends BaseFragment {
 
-    private TabLayout tabLayout;
+    @BindView(R.id.tab_layout)
+    TabLayout tabLayout;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
     private MineConsultAdapter adapter;
     private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context c, Intent intent) {
-            load();
+            loadData(false);
         }
     };
 
@@ -54,9 +59,7 @@ public class MineConsultFragment2 extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+    public void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MineConsultAdapter();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -68,11 +71,14 @@ public class MineConsultFragment2 extends BaseFragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        tabLayout = view.findViewById(R.id.tab_layout);
+        // The first tab added is selected; loadData then loads its list.
+        for (StatusList.StatusItem item : new StatusList().getStatusList()) {
+            tabLayout.addTab(tabLayout.newTab().setText(item.label).setTag(item.value));
+        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                load();
+                loadData(false);
             }
 
             @Override
@@ -83,17 +89,14 @@ public class MineConsultFragment2 extends BaseFragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        // The first tab added is selected, which loads its list.
-        for (StatusList.StatusItem item : new StatusList().getStatusList()) {
-            tabLayout.addTab(tabLayout.newTab().setText(item.label).setTag(item.value));
-        }
     }
 
     private String selectedStatus() {
         return (String) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag();
     }
 
-    private void load() {
+    @Override
+    public void loadData(boolean useCache) {
         final String status = selectedStatus();
         ResponseCallback callback = new ResponseCallback() {
             @Override
@@ -106,7 +109,7 @@ public class MineConsultFragment2 extends BaseFragment {
 
             @Override
             public void onFailure(String errMsg) {
-                Toast.makeText(PoliceApplication.appContext, errMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
             }
         };
         ApiRequests.fetchConsultList(new ResultSubscriber(callback, new ConsultList()), status, UserSession.getInstance().getToken());

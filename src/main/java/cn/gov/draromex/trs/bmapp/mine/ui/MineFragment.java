@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.login.model.UserInfo;
 import cn.gov.draromex.trs.bmapp.login.session.UserSession;
@@ -17,8 +20,11 @@ import com.lilac.lib.ui.base.BaseFragment;
  * 我的: the session user's avatar, name and real-name state, and the rows to the user's screens.
  */
 public class MineFragment extends BaseFragment {
+    @BindView(R.id.iv_person)
     ImageView iv_person;
+    @BindView(R.id.tv_name)
     TextView tv_name;
+    @BindView(R.id.tv_verify)
     TextView tv_verify;
 
     @Override
@@ -48,6 +54,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
+    @OnClick({R.id.layout_apply, R.id.layout_consult, R.id.layout_setting, R.id.layout_verify, R.id.layout_about})
     public void onItemClick(View v) {
         switch (v.getId()) {
             case R.id.layout_apply:
@@ -69,6 +76,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
+    @OnClick(R.id.layout_user)
     public void login() {
         if (!UserSession.getInstance().isLoggedIn()) {
             Navigator.openLogin(context);

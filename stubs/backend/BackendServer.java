@@ -45,7 +45,7 @@ import java.util.zip.ZipOutputStream;
 
 public class BackendServer implements HttpHandler {
 
-    /** Classpath location of the seed; the file path below is the fallback. */
+    /** Classpath location of the seed: the build copies stubs/backend/seed.json there. */
     private static final String SEED_RESOURCE = "/backend/seed.json";
 
     /** Labels of the consult statuses 0..3, as the app's StatusList names them. */
@@ -278,7 +278,7 @@ public class BackendServer implements HttpHandler {
     private Map<String, Object> call(String path, Map<String, String> p, String base) {
         switch (path) {
             case "login":
-                return login(p.get("username"), p.get("password"), p.get("device_id"));
+                return login(p.get("username"), p.get("password"));
             case "register":
                 return register(p.get("username"), p.get("password"));
             case "resetPassword":
@@ -332,11 +332,9 @@ public class BackendServer implements HttpHandler {
                 return ok(userDetail(user));
             case "bindPushToken":
                 user.put("push_token", p.get("push_token"));
-                user.put("push_type", p.get("type"));
                 return ok(null);
             case "uploadHwToken":
                 user.put("hw_token", p.get("hw_token"));
-                user.put("hw_type", p.get("type"));
                 return ok(null);
             case "verifyRealName":
                 return verifyRealName(user, p);
@@ -345,7 +343,8 @@ public class BackendServer implements HttpHandler {
             case "getRequestDetail":
                 return getRequestDetail(user, p.get("request_id"));
             case "getCallStatus":
-                return getCallStatus(user, p.get("username"));
+                // ChatFragment ignores the answer.
+                return ok(null);
             case "addConsult":
                 return addConsult(user, p);
             case "addReportPolice":
@@ -361,7 +360,7 @@ public class BackendServer implements HttpHandler {
 
     // ---- accounts ----
 
-    private Map<String, Object> login(String userName, String password, String deviceId) {
+    private Map<String, Object> login(String userName, String password) {
         Map<String, Object> user = findBy(users, "username", userName);
         if (user == null || !str(user.get("password")).equals(password)) {
             return error(1, "用户名或密码错误");
@@ -369,7 +368,6 @@ public class BackendServer implements HttpHandler {
         if (str(user.get("token")).isEmpty()) {
             user.put("token", UUID.randomUUID().toString().replace("-", ""));
         }
-        user.put("device_id", deviceId);
         Map<String, Object> data = userDetail(user);
         data.put("user_id", user.get("id"));
         data.put("token", user.get("token"));
@@ -478,25 +476,6 @@ public class BackendServer implements HttpHandler {
     private Map<String, Object> getRequestDetail(Map<String, Object> user, String requestId) {
         Map<String, Object> c = request(user, requestId);
         return c == null ? error(1, "咨询不存在") : ok(requestView(c));
-    }
-
-    /** Whether the chat partner (a consult group or a user's IM name) can be called now. */
-    private Map<String, Object> getCallStatus(Map<String, Object> user, String userName) {
-        Map<String, Object> c = null;
-        for (Map<String, Object> item : concat(consults, reports)) {
-            if (str(item.get("user_id")).equals(str(user.get("id")))
-                    && (str(item.get("groupid")).equals(userName) || str(item.get("police_hx_username")).equals(userName))) {
-                c = item;
-            }
-        }
-        if (c == null) {
-            return error(1, "通话对象不存在");
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("username", userName);
-        data.put("status", c.get("status"));
-        data.put("can_call", ((Integer) c.get("status")) < 3 ? 1 : 0);
-        return ok(data);
     }
 
     private Map<String, Object> addConsult(Map<String, Object> user, Map<String, String> p) {
@@ -654,18 +633,12 @@ public class BackendServer implements HttpHandler {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> item : items) {
             Map<String, Object> n = new LinkedHashMap<>();
-            n.put("type", "1");
             n.put("id", item.get("id"));
-            n.put("focus_img", "");
             n.put("source", item.get("source"));
             n.put("title", item.get("title"));
-            n.put("focus_sort", "0");
             n.put("column", channel);
             n.put("post_id", item.get("id"));
             n.put("post_url", base + "news/" + item.get("id"));
-            n.put("is_show", "1");
-            n.put("is_focus", "0");
-            n.put("create_uid", "1");
             n.put("create_time", item.get("publish_time"));
             n.put("publish_time", item.get("publish_time"));
             n.put("imgurl", "");
@@ -702,11 +675,7 @@ public class BackendServer implements HttpHandler {
         for (Map<String, Object> s : items) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", s.get("id"));
-            item.put("type", type);
             item.put("title", s.get("title"));
-            item.put("apply_con", s.get("apply_con"));
-            item.put("fee_info", s.get("fee_info"));
-            item.put("is_show", "1");
             list.add(item);
         }
         return ok(list);

@@ -35,10 +35,10 @@ public class EMChatManager {
         return conversations().get(id);
     }
 
-    public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+    public synchronized EMConversation getConversation(String id, boolean createIfNotExists) {
         EMConversation conversation = conversations().get(id);
         if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(id, type);
+            conversation = new EMConversation();
             conversations().put(id, conversation);
         }
         return conversation;
@@ -65,11 +65,7 @@ public class EMChatManager {
     }
 
     private EMConversation conversationOf(EMMessage message) {
-        EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.GroupChat
-                ? EMConversation.EMConversationType.GroupChat
-                : message.getChatType() == EMMessage.ChatType.ChatRoom
-                ? EMConversation.EMConversationType.ChatRoom : EMConversation.EMConversationType.Chat;
-        return getConversation(message.conversationId(), type, true);
+        return getConversation(message.conversationId(), true);
     }
 
     /** Stores a message in its conversation without sending it. */
@@ -102,10 +98,10 @@ public class EMChatManager {
     public void recallMessage(EMMessage message) throws HyphenateException {
         EMConversation conversation = getConversation(message.conversationId());
         if (conversation == null || !conversation.contains(message)) {
-            throw new HyphenateException(500, "Message not found");
+            throw new HyphenateException("Message not found");
         }
         if (message.direct() != EMMessage.Direct.SEND || message.status() != EMMessage.Status.SUCCESS) {
-            throw new HyphenateException(502, "Only sent messages can be recalled");
+            throw new HyphenateException("Only sent messages can be recalled");
         }
         conversation.removeMessage(message.getMsgId());
     }

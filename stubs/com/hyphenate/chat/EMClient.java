@@ -45,10 +45,10 @@ public class EMClient {
         return appContext;
     }
 
-    /** Registers a user on the IM service; fails (code 203) when the name is taken. */
+    /** Registers a user on the IM service; fails when the name is taken. */
     public void createAccount(String username, String pwd) throws HyphenateException {
         if (accounts.putIfAbsent(username, pwd) != null) {
-            throw new HyphenateException(203, "User already exist");
+            throw new HyphenateException("User already exist");
         }
     }
 

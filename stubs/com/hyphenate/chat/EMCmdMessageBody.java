@@ -3,7 +3,6 @@ package com.hyphenate.chat;
 
 public class EMCmdMessageBody extends EMMessageBody {
     private final String action;
-    private boolean deliverOnlineOnly;
 
     public EMCmdMessageBody(String action) {
         this.action = action;
@@ -13,11 +12,8 @@ public class EMCmdMessageBody extends EMMessageBody {
         return action;
     }
 
-    public void deliverOnlineOnly(boolean onlineOnly) {
-        this.deliverOnlineOnly = onlineOnly;
-    }
-
+    /** Nothing sets it in the stand-in, so a command is never online-only. */
     public boolean isDeliverOnlineOnly() {
-        return deliverOnlineOnly;
+        return false;
     }
 }

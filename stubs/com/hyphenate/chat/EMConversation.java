@@ -5,24 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMConversation {
-    public enum EMConversationType { Chat, GroupChat, ChatRoom }
-
-    private final String id;
-    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
-
-    EMConversation(String id, EMConversationType type) {
-        this.id = id;
-        this.type = type;
-    }
-
-    public String conversationId() {
-        return id;
-    }
-
-    public EMConversationType getType() {
-        return type;
-    }
 
     /** Adds (or re-adds) a message at its place by message time. */
     synchronized void insertMessage(EMMessage message) {

@@ -10,10 +10,6 @@ public class EMFileMessageBody extends EMMessageBody {
         this.localUrl = localUrl;
     }
 
-    public String getLocalUrl() {
-        return localUrl;
-    }
-
     public String getFileName() {
         return new File(localUrl).getName();
     }

@@ -20,7 +20,7 @@ public class EMMessage implements Parcelable {
 
     public enum Status { CREATE, INPROGRESS, SUCCESS, FAIL }
 
-    public enum ChatType { Chat, GroupChat, ChatRoom }
+    public enum ChatType { Chat, GroupChat }
 
     static final Map<String, EMMessage> registry = new ConcurrentHashMap<String, EMMessage>();
 
@@ -30,7 +30,6 @@ public class EMMessage implements Parcelable {
     private String from;
     private String to;
     private long msgTime = System.currentTimeMillis();
-    private long localTime = msgTime;
     private Status status = Status.CREATE;
     private ChatType chatType = ChatType.Chat;
     private EMMessageBody body;
@@ -66,10 +65,11 @@ public class EMMessage implements Parcelable {
         return message;
     }
 
+    /** The stand-in keeps the video file only; nothing reads the thumbnail or the length. */
     public static EMMessage createVideoSendMessage(String videoPath, String thumbPath, int duration, String to) {
         EMMessage message = createSendMessage(Type.VIDEO);
         message.to = to;
-        message.body = new EMVideoMessageBody(videoPath, thumbPath, duration);
+        message.body = new EMVideoMessageBody(videoPath);
         return message;
     }
 
@@ -124,12 +124,8 @@ public class EMMessage implements Parcelable {
         this.msgTime = msgTime;
     }
 
-    public long localTime() {
-        return localTime;
-    }
-
+    /** The stand-in keeps no local time apart from the message time. */
     public void setLocalTime(long localTime) {
-        this.localTime = localTime;
     }
 
     public Status status() {
@@ -169,10 +165,6 @@ public class EMMessage implements Parcelable {
         attributes.put(key, value);
     }
 
-    public void setAttribute(String key, int value) {
-        attributes.put(key, value);
-    }
-
     public void setAttribute(String key, String value) {
         attributes.put(key, value);
     }
@@ -180,11 +172,6 @@ public class EMMessage implements Parcelable {
     public boolean getBooleanAttribute(String key, boolean defaultValue) {
         Object value = attributes.get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    public int getIntAttribute(String key, int defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     public String getStringAttribute(String key, String defaultValue) {

@@ -1,15 +1,8 @@
-// Stand-in for the Hyphenate IM SDK's HyphenateException: an SDK error with its error code.
+// Stand-in for the Hyphenate IM SDK's HyphenateException: an SDK error with its message.
 package com.hyphenate.exceptions;
 
 public class HyphenateException extends Exception {
-    private final int errorCode;
-
-    public HyphenateException(int errorCode, String message) {
+    public HyphenateException(String message) {
         super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

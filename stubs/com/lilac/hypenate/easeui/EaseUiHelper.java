@@ -38,12 +38,6 @@ public class EaseUiHelper {
                 return "[视频] " + ((EMFileMessageBody) message.getBody()).getFileName();
             case FILE:
                 return "[文件] " + ((EMFileMessageBody) message.getBody()).getFileName();
-            case IMAGE:
-                return "[图片]";
-            case VOICE:
-                return "[语音]";
-            case LOCATION:
-                return "[位置]";
             default:
                 return "";
         }

@@ -1,6 +1,6 @@
 // Stand-in for the maker's chat UI library's EaseChatFragment: a chat screen over the IM SDK. Its
-// arguments name the other side ("userId": a user, or a group / chat room) and the conversation
-// type ("chatType": 1 single chat (default), 2 group, 3 chat room). It shows a title bar, the
+// arguments name the other side ("userId": a user, or a group) and the conversation type
+// ("chatType": 2 group; any other, default 1, a single chat). It shows a title bar, the
 // conversation's messages and an input menu; sent texts, videos and files go out through the
 // chat manager, and while the screen is resumed it listens for incoming messages. A
 // ChatFragmentHelper (usually the subclass) decorates messages and answers clicks.
@@ -71,7 +71,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     }
 
     protected String toChatUsername;
-    /** 1 single chat, 2 group, 3 chat room. */
+    /** 2 group, else a single chat; the app's subclass treats 3 as a chat room. */
     protected int conversationType;
     protected EMConversation conversation;
     protected EaseTitleBar titleBar;
@@ -121,9 +121,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     /** Opens the conversation with the other side (creating it when new) and marks it read. */
     protected void beforeSetUpView() {
-        EMConversation.EMConversationType type = conversationType == 2 ? EMConversation.EMConversationType.GroupChat
-                : conversationType == 3 ? EMConversation.EMConversationType.ChatRoom : EMConversation.EMConversationType.Chat;
-        conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername, type, true);
+        conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername, true);
         conversation.markAllMessagesAsRead();
     }
 
@@ -266,8 +264,6 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         }
         if (conversationType == 2) {
             message.setChatType(EMMessage.ChatType.GroupChat);
-        } else if (conversationType == 3) {
-            message.setChatType(EMMessage.ChatType.ChatRoom);
         }
         message.setMessageStatusCallback(new EMCallBack() {
             @Override

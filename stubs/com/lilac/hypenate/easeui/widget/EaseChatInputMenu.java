@@ -57,10 +57,6 @@ public class EaseChatInputMenu extends LinearLayout {
         return primaryMenu;
     }
 
-    public EaseChatExtendMenu getExtendMenu() {
-        return extendMenu;
-    }
-
     /** Adds an extend menu item named by a string resource, with a drawable resource as icon. */
     public void registerExtendMenuItem(int nameRes, int drawableRes, int itemId, EaseChatExtendMenu.EaseChatExtendMenuItemClickListener listener) {
         extendMenu.registerMenuItem(getContext().getString(nameRes), drawableRes, itemId, listener);

@@ -16,20 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SubActivity extends FragmentActivity {
-    private static final String STATE_CONTAINER_ID = "sub_container_id";
-
     private TextView titleView;
-    private int containerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // A restored fragment goes back into the container id it was added to, so that id is
-        // reused; it must be known before super.onCreate restores the fragments.
-        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_CONTAINER_ID)) {
-            containerId = savedInstanceState.getInt(STATE_CONTAINER_ID);
-        } else {
-            containerId = View.generateViewId();
-        }
         super.onCreate(savedInstanceState);
 
         LinearLayout root = new LinearLayout(this);
@@ -68,6 +58,7 @@ public class SubActivity extends FragmentActivity {
         titleBar.addView(titleView, titleParams);
 
         FrameLayout container = new FrameLayout(this);
+        int containerId = View.generateViewId();
         container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
@@ -83,12 +74,6 @@ public class SubActivity extends FragmentActivity {
             Fragment fragment = Fragment.instantiate(this, className, args);
             getSupportFragmentManager().beginTransaction().add(containerId, fragment, className).commit();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     /**

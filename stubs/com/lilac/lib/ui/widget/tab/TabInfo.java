@@ -10,13 +10,11 @@ public class TabInfo {
     public Context context;
     public String tag;
     public Class<?> fragmentClass;
-    public Bundle args;
     public Fragment fragment;
 
     public TabInfo(Context context, String tag, Class<?> fragmentClass, Bundle args) {
         this.context = context;
         this.tag = tag;
         this.fragmentClass = fragmentClass;
-        this.args = args;
     }
 }

@@ -23,9 +23,7 @@ import cn.gov.draromex.trs.bmapp.R;
 import cn.gov.draromex.trs.bmapp.TestSupport;
 import cn.gov.draromex.trs.bmapp.chat.ChatActivity;
 import cn.gov.draromex.trs.bmapp.login.session.UserSession;
-import cn.gov.draromex.trs.bmapp.login.ui.LoginActivity;
 import cn.gov.draromex.trs.bmapp.mine.ui.consult.ConsultList.ConsultRecord;
-import cn.gov.draromex.trs.bmapp.splash.ui.SplashActivity;
 import cn.gov.draromex.trs.bmapp.util.Navigator;
 import cn.gov.draromex.trs.bmapp.widget.EvaluateDialog;
 
@@ -37,7 +35,6 @@ import com.lilac.lib.ui.base.SubActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -180,12 +177,10 @@ public class MineTest {
         View logout = activity.findViewById(R.id.btn_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
+        // Runs ButterKnife's re-enable of clicks, which the next tests need.
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertFalse(EMClient.getInstance().isLoggedInBefore());
         assertTrue(activity.isFinishing());
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

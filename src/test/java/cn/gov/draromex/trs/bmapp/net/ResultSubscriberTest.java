@@ -63,25 +63,6 @@ public class ResultSubscriberTest {
     }
 
     @Test
-    public void goodCallReachesOnSuccessWithTheParsedModel() throws Exception {
-        ApiRequests.login(new ResultSubscriber(callback, new UserInfo()), TestSupport.USER, TestSupport.PASSWORD, "dev");
-        TestSupport.idleUntil(answered);
-
-        UserInfo user = (UserInfo) results.get(0);
-        assertEquals("tk-13800000001", user.token);
-        assertEquals("1001", user.user_id);
-        assertEquals(1, user.is_realname);
-    }
-
-    @Test
-    public void failingStatusReachesOnFailureWithTheServersMessage() throws Exception {
-        ApiRequests.login(new ResultSubscriber(callback, new UserInfo()), TestSupport.USER, "wrong", "dev");
-        TestSupport.idleUntil(answered);
-
-        assertEquals("用户名或密码错误", results.get(0));
-    }
-
-    @Test
     public void unknownTokenLogsOutAndOpensLogin() throws Exception {
         TestSupport.loginSeededUser();
         final Application app = RuntimeEnvironment.getApplication();

@@ -124,8 +124,9 @@ public class EMMessage implements Parcelable {
         this.msgTime = msgTime;
     }
 
-    /** The stand-in keeps no local time apart from the message time. */
+    /** The stand-in orders and shows messages by one time, so the local time is the message time. */
     public void setLocalTime(long localTime) {
+        this.msgTime = localTime;
     }
 
     public Status status() {

@@ -98,11 +98,13 @@ public class ChatActivity extends BaseLocationActivity {
             // which ChatFragment reads back as chatUser.
             Bundle bundle = getIntent().getExtras();
             bundle.putInt("extra_user_chat_type", chatType);
-            bundle.putString("extra_key_requset_id", chatInfo.id);
+            bundle.putString("extra_key_requset_id", chatInfo != null ? chatInfo.id : null);
             chatFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
             // Runs after the fragment is added, so a grade result of 1 can hide its input menu.
-            loadChatInfo(chatInfo.id);
+            if (chatInfo != null) {
+                loadChatInfo(chatInfo.id);
+            }
         } else {
             loadRequestDetail();
         }
@@ -202,14 +204,13 @@ public class ChatActivity extends BaseLocationActivity {
 
     /**
      * Keeps a single chat page. The same userId reuses this page; any other finishes it and
-     * relaunches with the new intent. userId must already be set by setupData or by a completed
-     * fetch.
+     * relaunches with the new intent, as does any intent that comes before userId is known.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         // 保证只有一个聊天页面
         String username = intent.getStringExtra("userId");
-        if (userId.equals(username))
+        if (userId != null && userId.equals(username))
             super.onNewIntent(intent);
         else {
             finish();

@@ -133,7 +133,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.C
 
         case 4: //撤回消息
           // Recall runs off the UI thread; a HyphenateException is reported as a toast on the UI
-          // thread. The notice is saved only after recallMessage returns without throwing.
+          // thread. The message leaves MessageStore and the notice is saved only after
+          // recallMessage returns without throwing.
           new Thread(new Runnable() {
             @Override
             public void run() {
@@ -148,6 +149,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.C
                 msgNotification.setAttribute("message_recall", true);
                 msgNotification.setStatus(EMMessage.Status.SUCCESS);
                 EMClient.getInstance().chatManager().recallMessage(contextMenuMessage);
+                MessageStore.getInstance().delete(contextMenuMessage);
                 EMClient.getInstance().chatManager().saveMessage(msgNotification);
                 messageList.refresh();
               } catch (HyphenateException e) {
@@ -161,8 +163,6 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.C
               }
             }
           }).start();
-          // Runs immediately, without waiting for the recall thread to finish or succeed.
-          MessageStore.getInstance().delete(contextMenuMessage);
           break;
         default:
           break;
@@ -176,16 +176,16 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.C
             String videoPath = data.getStringExtra("path");
             // The current time in the name keeps each thumbnail file distinct.
             File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
-            try {
-              FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
               // A null thumbnail makes compress throw. The catch below then skips sending the
-              // video.
+              // video and says so.
               Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
               bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
               fos.close();
               sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
             } catch (Exception e) {
               e.printStackTrace();
+              Toast.makeText(getActivity(), R.string.send_video_failed, Toast.LENGTH_SHORT).show();
             }
           }
           break;

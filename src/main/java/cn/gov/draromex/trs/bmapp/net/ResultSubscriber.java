@@ -58,7 +58,8 @@ public class ResultSubscriber extends io.reactivex.observers.DisposableObserver<
     public void onError(Throwable e) {
         try {
             if (e instanceof SocketTimeoutException) {
-                // 超时只通过下方的通用错误信息通知
+                // 超时使用通用错误信息
+                callback.onFailure("error:" + e.getMessage());
             } else if (e instanceof ConnectException) {
                 callback.onFailure("网络连接超时");
             } else if (e instanceof SSLHandshakeException) {
@@ -84,7 +85,6 @@ public class ResultSubscriber extends io.reactivex.observers.DisposableObserver<
             ex.printStackTrace();
         } finally {
             Log.e("OnSuccessAndFaultSub", "error:" + e.getMessage());
-            callback.onFailure("error:" + e.getMessage());
             dismissDialog();
             progressDialog = null;
         }
@@ -105,7 +105,7 @@ public class ResultSubscriber extends io.reactivex.observers.DisposableObserver<
     public void onNext(ResponseBody responseBody) {
         try {
             // A body that is not valid JSON makes the JSONObject constructor throw, and the
-            // exception is only printed, so the callback gets nothing.
+            // callback gets the generic error.
             response.parse(new JSONObject(responseBody.string()));
             if (response.status == 0) {
                 callback.onSuccess(response);
@@ -119,6 +119,7 @@ public class ResultSubscriber extends io.reactivex.observers.DisposableObserver<
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure("error:" + e.getMessage());
         }
     }
 }

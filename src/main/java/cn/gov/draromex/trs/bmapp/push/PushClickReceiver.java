@@ -3,6 +3,7 @@ package cn.gov.draromex.trs.bmapp.push;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import cn.gov.draromex.trs.bmapp.PoliceApplication;
 import cn.gov.draromex.trs.bmapp.push.model.PushMessage;
@@ -32,6 +33,9 @@ public class PushClickReceiver extends BroadcastReceiver {
     }
     private void dispatchPushMessage(Intent intent, String key) {
         String msg = intent.getStringExtra(key);
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
         PushMessage pushMessage = null;
         try {
             pushMessage = new PushMessage(new JSONObject(msg));

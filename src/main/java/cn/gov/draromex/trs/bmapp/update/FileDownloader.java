@@ -130,7 +130,7 @@ public class FileDownloader {
             if (responseCode == -1) {
                 String msg = "Could not retrieve response code from HttpUrlConnection";
                 handler.sendMessage(Message.obtain(handler, 2, msg));
-                throw new IOException("Could not retrieve response code from HttpUrlConnection.");
+                return;
             }
 
             if (isSuccessCode(responseCode)) {
@@ -173,7 +173,7 @@ public class FileDownloader {
                             ops.close();
                         }
                     }
-                    if (0 == length || file.length() == length) {
+                    if (length <= 0 || file.length() == length) {
                         handler.sendMessage(Message.obtain(handler, 1, file.getAbsolutePath()));
                     } else {
                         handler.sendMessage(Message.obtain(handler, 2, "file length error"));

@@ -27,8 +27,8 @@ import java.io.File;
 public class UpdateManager {
 
     /**
-     * Set only by refreshDownloadState; read when the update dialog is built and again when its
-     * positive button is clicked.
+     * Set only by refreshDownloadState, for the version last saved; read when the update dialog is
+     * built and again when its positive button is clicked.
      */
     private static boolean apkReady;
 
@@ -90,6 +90,7 @@ public class UpdateManager {
             //保存最新版本的url和versionName
             SharedPreferencesHelper.getInstance().putString(context, "URL_NEW_VERSION", data.url);
             SharedPreferencesHelper.getInstance().putString(context, "NAME_NEW_VERSION", data.version);
+            refreshDownloadState(context);
 
             ApkDownloadInfo apkDownloadInfo = new ApkDownloadInfo(data.version);
             final File file = new File(apkDownloadInfo.localPath);
@@ -162,8 +163,9 @@ public class UpdateManager {
 
     /**
      * Compares dot-separated parts numerically, left to right, over the shorter length only. "1.9"
-     * to "1.10" gives 10 - 9 > 0, so true. "1.2" to "1.2.1" ends equal and gives false. Either
-     * string empty gives false. A non-numeric part throws NumberFormatException.
+     * to "1.10" gives 10 - 9 > 0, so true. When the shared parts are equal, the one with more parts
+     * is newer: "1.2" to "1.2.1" gives true. Either string empty gives false. A non-numeric part
+     * throws NumberFormatException.
      */
     private static boolean isNewerVersion(String oldVersion, String newVersion) {
         if (TextUtils.isEmpty(oldVersion) || TextUtils.isEmpty(newVersion)) {
@@ -183,6 +185,6 @@ public class UpdateManager {
                 return false;
             }
         }
-        return false;
+        return newVersionArr.length > oldVersionArr.length;
     }
 }

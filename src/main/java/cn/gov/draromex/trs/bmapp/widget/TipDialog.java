@@ -158,6 +158,12 @@ public class TipDialog extends Dialog {
             return this;
         }
 
+        public Builder setSingleButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            singleText = text;
+            singleListener = listener;
+            return this;
+        }
+
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;

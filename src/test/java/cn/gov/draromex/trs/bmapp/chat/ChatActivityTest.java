@@ -1,6 +1,8 @@
 package cn.gov.draromex.trs.bmapp.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,6 +132,19 @@ public class ChatActivityTest {
         assertEquals("502", grade.get("consult_id"));
         assertEquals("4.0", grade.get("grade"));
         assertEquals(1, refreshes.size());
+    }
+
+    @Test
+    public void chatWithoutRecordOrUserStillOpensAndHandsOnANewIntent() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        Navigator.openChat(from, null, null);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        assertNotNull(fragment(chat.get()));
+
+        Intent push = Navigator.createPushChatIntent(app, "501");
+        chat.newIntent(push);
+        assertTrue(chat.get().isFinishing());
+        assertEquals(push, shadowOf(chat.get()).getNextStartedActivity());
     }
 
     @Test

@@ -14,14 +14,21 @@ import cn.gov.draromex.trs.bmapp.TestSupport;
 import cn.gov.draromex.trs.bmapp.login.model.UserInfo;
 import cn.gov.draromex.trs.bmapp.login.session.UserSession;
 import cn.gov.draromex.trs.bmapp.login.ui.LoginActivity;
+import cn.gov.draromex.trs.bmapp.main.model.ServiceDetailResponse;
+import cn.gov.draromex.trs.bmapp.main.model.ServiceListResponse;
+import cn.gov.draromex.trs.bmapp.push.model.ConsultInfo;
 
 import com.lilac.lib.model.BaseResponse;
 import com.lilac.lib.net.support.ResponseCallback;
 import com.lilac.lib.request.ApiRequests;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +93,23 @@ public class ResultSubscriberTest {
         ApiRequests.login(new ResultSubscriber(callback, new UserInfo()), TestSupport.USER, TestSupport.PASSWORD, "dev");
         TestSupport.idleUntil(answered);
 
-        assertEquals("请求的地址不存在", results.get(0));
+        assertEquals(Arrays.<Object>asList("请求的地址不存在"), results);
+    }
+
+    @Test
+    public void answersWithoutUsableDataStillReachTheCallback() {
+        new ResultSubscriber(callback, new ServiceDetailResponse()).onNext(body("<html>"));
+        assertEquals(1, results.size());
+        new ResultSubscriber(callback, new ServiceDetailResponse()).onNext(body("{\"status\":1,\"msg\":\"服务不存在\",\"data\":null}"));
+        new ResultSubscriber(callback, new ServiceListResponse()).onNext(body("{\"status\":1,\"msg\":\"类别不存在\",\"data\":null}"));
+        new ResultSubscriber(callback, new ConsultInfo()).onNext(body("{\"status\":1,\"msg\":\"咨询不存在\",\"data\":null}"));
+        assertEquals(Arrays.<Object>asList("服务不存在", "类别不存在", "咨询不存在"), results.subList(1, 4));
+
+        new ResultSubscriber(callback, new ServiceDetailResponse()).onNext(body("{\"status\":0,\"data\":{\"title\":\"换证\",\"service_info\":null}}"));
+        assertEquals("换证", ((ServiceDetailResponse) results.get(4)).title);
+    }
+
+    private static ResponseBody body(String text) {
+        return ResponseBody.create(MediaType.parse("application/json"), text);
     }
 }

@@ -76,9 +76,10 @@ public class PushTest {
     @Test
     public void huaweiNotificationOpensItsTarget() throws Exception {
         Intent event = new Intent(PushReceiver.ACTION_EVENT).setPackage(app.getPackageName())
-                .putExtra(PushReceiver.EXTRA_EVENT, "NOTIFICATION_OPENED")
-                .putExtra("pushMsg", "{\"type\":1,\"consult_id\":\"502\"}");
-        app.sendBroadcast(event);
+                .putExtra(PushReceiver.EXTRA_EVENT, "NOTIFICATION_OPENED");
+        // An event without a message opens nothing.
+        app.sendBroadcast(new Intent(event));
+        app.sendBroadcast(event.putExtra("pushMsg", "{\"type\":1,\"consult_id\":\"502\"}"));
         assertChat(nextStartedActivity(), "502");
 
         Robolectric.buildActivity(HuaWeiPushHandleActivity.class, new Intent()

@@ -25,10 +25,13 @@ import cn.gov.draromex.trs.bmapp.widget.TipDialog;
 
 import com.google.common.io.ByteStreams;
 import com.google.common.io.Files;
+import com.sun.net.httpserver.HttpServer;
 import com.lilac.lib.request.ApiRequests;
 import com.lilac.lib.util.SharedPreferencesHelper;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +118,44 @@ public class UpdateManagerTest {
         }
         assertFalse(apk.exists());
         assertEquals("", prefs.getString3(app, "apkfile_state", null));
+    }
+
+    @Test
+    public void theApkOfAnOlderUpdateIsNotOfferedForTheNewerOne() throws Exception {
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance();
+        prefs.putString(app, "NAME_NEW_VERSION", "1.0.5");
+        prefs.putString(app, "apkfile_state", "apkfile_downloaded1.0.5");
+        prefs.putLong(app, "apkfile_total_length", 10L);
+        Files.write(new byte[10], new File(new ApkDownloadInfo("1.0.5").localPath));
+
+        assertEquals("立即更新", text(openMainForDialog(), R.id.tv_dialog_double_confirm));
+    }
+
+    @Test
+    public void aDownloadSentWithoutItsLengthCompletes() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("apk".getBytes());
+            }
+        });
+        chunked.start();
+        SharedPreferencesHelper.getInstance().putString(app, "URL_NEW_VERSION", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/apk");
+        final List<String> done = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done.add(intent.getIntExtra("percent", 0) + " " + intent.getStringExtra("filepath"));
+            }
+        }, new IntentFilter("apk_download_progress"));
+
+        Robolectric.buildService(DownloadApkService.class).create().startCommand(0, 1);
+        TestSupport.idleUntil(() -> !done.isEmpty());
+        chunked.stop(0);
+        String apk = new ApkDownloadInfo("0.0.0").localPath;
+        assertEquals("100 " + apk, done.get(0));
+        assertArrayEquals("apk".getBytes(), Files.toByteArray(new File(apk)));
     }
 
     private TipDialog openMainForDialog() throws Exception {

@@ -14,7 +14,7 @@ public class ChatGrade extends BaseResponse {
     @Override
     public void parse(JSONObject response) {
         super.parse(response);
-        if (response.has("data")) {
+        if (response.optJSONObject("data") != null) {
             is_grade = response.optJSONObject("data").optInt("is_grade");
         }
     }

@@ -15,7 +15,7 @@ public class RealNameResult extends BaseResponse {
     @Override
     public void parse(JSONObject response) {
         super.parse(response);
-        if (response.has("data")) {
+        if (response.optJSONObject("data") != null) {
             JSONObject json = response.optJSONObject("data");
             // optInt and optString give 0 and "" for missing keys.
             is_realname = json.optInt("is_realname");

@@ -21,7 +21,7 @@ public class UserDetail extends BaseResponse {
     public void parse(JSONObject response) {
         super.parse(response);
         // Without "data", fields stay null and 0.
-        if (response.has("data")) {
+        if (response.optJSONObject("data") != null) {
             JSONObject json = response.optJSONObject("data");
             id = json.optString("id");
             cellphone = json.optString("cellphone");

@@ -31,7 +31,7 @@ public class UserInfo extends BaseResponse {
         super.parse(response);
         // With no "data" key every field keeps its default. Missing keys inside data become "" or
         // 0.
-        if (response.has("data")) {
+        if (response.optJSONObject("data") != null) {
             JSONObject json = response.optJSONObject("data");
             id = json.optString("id");
             cellphone = json.optString("cellphone");

@@ -83,6 +83,8 @@ public class ConsultAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(getClassAt(position).logo))
                 Glide.with(context).load(getClassAt(position).logo).asBitmap().into(holder.icon);
+            else
+                holder.icon.setImageDrawable(null);
         }
 
 

@@ -21,7 +21,7 @@ public class CategoryList extends BaseResponse {
     public void parse(JSONObject response) {
         super.parse(response);
         // Without a "data" key, list keeps its previous value, which is empty on a new instance.
-        if (response.has("data")) {
+        if (response.optJSONArray("data") != null) {
             list = new Gson().fromJson(response.optJSONArray("data").toString(), new TypeToken<List<ChildClass>>() {
             }.getType());
         }

@@ -21,7 +21,7 @@ public class ContactListResponse extends BaseResponse {
     @Override
     public void parse(JSONObject response) {
         super.parse(response);
-        if (response.has("data")) {
+        if (response.optJSONArray("data") != null) {
             list = new Gson().fromJson(response.optJSONArray("data").toString(), new TypeToken<List<Contact>>() {
             }.getType());
         }

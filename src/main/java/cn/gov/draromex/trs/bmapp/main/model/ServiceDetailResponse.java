@@ -32,7 +32,7 @@ public class ServiceDetailResponse extends BaseResponse {
     @Override
     public void parse(JSONObject response) {
         super.parse(response);
-        if (response.has("data")) {
+        if (response.optJSONObject("data") != null) {
             JSONObject data = response.optJSONObject("data");
 
             // optString yields an empty string rather than null for any missing field.
@@ -45,7 +45,7 @@ public class ServiceDetailResponse extends BaseResponse {
             time_limit = data.optString("time_limit");
             approval_basis = data.optString("approval_basis");
 
-            if (data.has("service_info")) {
+            if (data.optJSONArray("service_info") != null) {
                 service_info = new Gson().fromJson(data.optJSONArray("service_info").toString(),
                         new TypeToken<List<ServiceDoc>>() {
                         }.getType());

@@ -38,7 +38,7 @@ public class ConsultInfo extends BaseResponse {
     @Override
     public void parse(JSONObject obj) {
         super.parse(obj);
-        if(obj.has("data")) {
+        if(obj.optJSONObject("data") != null) {
             JSONObject jsonObject = obj.optJSONObject("data");
             id = jsonObject.optString("id");
             class_id = jsonObject.optString("class_id");

@@ -182,7 +182,7 @@ public class XiaomiPushMessageReceiver extends EMMipushReceiver {
         String command = message.a();
         List<String> commandArguments = message.b();
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < commandArguments.size(); i++) {
+        for (int i = 0; commandArguments != null && i < commandArguments.size(); i++) {
             sb.append(commandArguments.get(i) + ",+");
         }
         long resultCode = message.c();

@@ -21,7 +21,7 @@ public class ConsultGroups extends BaseResponse {
     @Override
     public void parse(JSONObject data){
         super.parse(data);
-        if(data.has("data")){
+        if(data.optJSONObject("data") != null){
             JSONObject json = data.optJSONObject("data");
             ing_groupids = parseList(json.optJSONArray("ing_groupids"));
             end_groupids = parseList(json.optJSONArray("end_groupids"));

@@ -24,7 +24,7 @@ public class ConsultList extends BaseResponse {
     @Override
     public void parse(JSONObject json){
         super.parse(json);
-        if(json.has("data")){
+        if(json.optJSONArray("data") != null){
             Gson gson = new Gson();
             JSONArray arr = json.optJSONArray("data");
             // The TypeToken keeps the generic element type, so Gson builds ConsultRecord objects

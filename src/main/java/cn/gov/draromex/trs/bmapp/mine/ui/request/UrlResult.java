@@ -15,7 +15,7 @@ public class UrlResult extends BaseResponse {
     @Override
     public void parse(JSONObject obj) {
         super.parse(obj);
-        if (obj.has("data")) {
+        if (obj.optJSONObject("data") != null) {
             mUrl = obj.optJSONObject("data").optString("url");
         }
     }

@@ -74,6 +74,7 @@ public class RegisterActivity extends BaseActivity {
         return "注册成功";
     }
 
+    /** A new account has no session to end; ResetPasswordActivity ends the old one here. */
     void beforeLogin() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi push SDK's PushMessageReceiver: the base of the app's push receiver. The
-// SDK (f) sends its results to the app as broadcasts with the action ACTION, limited to the app's
+// SDK (MiPushClient) sends its results to the app as broadcasts with the action ACTION, limited to the app's
 // package; the app's manifest declares its receiver with an intent-filter for that action, and
 // onReceive hands each broadcast to the hook its type names.
 package com.xiaomi.mipush.sdk;
@@ -17,14 +17,14 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     /** Extra: what the broadcast carries, one of the TYPE_ values. */
     static final String EXTRA_TYPE = "mipush_type";
-    /** Extra: the carried i (command result) or j (message). */
+    /** Extra: the carried MiPushCommandMessage or MiPushMessage. */
     static final String EXTRA_PAYLOAD = "mipush_payload";
 
-    /** A registration result (an i for the "register" command). */
+    /** A registration result (a MiPushCommandMessage for the "register" command). */
     static final String TYPE_REGISTER = "register";
-    /** The result of another command (an i). */
+    /** The result of another command (a MiPushCommandMessage). */
     static final String TYPE_COMMAND = "command";
-    /** A notification the user clicked (a j). */
+    /** A notification the user clicked (a MiPushMessage). */
     static final String TYPE_NOTIFICATION_CLICKED = "notification_clicked";
 
     /** Sends a result or message to the app's receiver. */
@@ -42,32 +42,32 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         Serializable payload = intent.getSerializableExtra(EXTRA_PAYLOAD);
         if (TYPE_REGISTER.equals(type)) {
             // a registration result reaches both hooks
-            onReceiveRegisterResult(context, (i) payload);
-            onCommandResult(context, (i) payload);
+            onReceiveRegisterResult(context, (MiPushCommandMessage) payload);
+            onCommandResult(context, (MiPushCommandMessage) payload);
         } else if (TYPE_COMMAND.equals(type)) {
-            onCommandResult(context, (i) payload);
+            onCommandResult(context, (MiPushCommandMessage) payload);
         } else if (TYPE_NOTIFICATION_CLICKED.equals(type)) {
-            onNotificationMessageClicked(context, (j) payload);
+            onNotificationMessageClicked(context, (MiPushMessage) payload);
         }
     }
 
     /** A pass-through message arrived (no notification is shown for it). */
-    public void onReceivePassThroughMessage(Context context, j message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     }
 
     /** The user clicked the notification of a message. */
-    public void onNotificationMessageClicked(Context context, j message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     }
 
     /** The notification of a message was shown. */
-    public void onNotificationMessageArrived(Context context, j message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     }
 
     /** A command (register, set-alias, ...) finished. */
-    public void onCommandResult(Context context, i message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
     }
 
     /** Registration finished; on success the first argument is the registration id. */
-    public void onReceiveRegisterResult(Context context, i message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
     }
 }

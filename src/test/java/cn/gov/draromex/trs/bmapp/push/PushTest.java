@@ -18,7 +18,7 @@ import cn.gov.draromex.trs.bmapp.push.huawei.HuaweiPushRevicer;
 import cn.gov.draromex.trs.bmapp.push.service.PushMsgServer;
 
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.Map;
 
@@ -54,14 +54,14 @@ public class PushTest {
     @Test
     public void xiaomiNotificationClickOpensThePageOrTheChat() throws Exception {
         // PoliceApplication registered with Xiaomi push (main process only).
-        assertNotNull(f.n(app));
+        assertNotNull(MiPushClient.getRegId(app));
 
-        f.deliverNotificationClick(app, "{\"type\":0,\"url\":\"http://127.0.0.1/news/7\"}");
+        MiPushClient.deliverNotificationClick(app, "{\"type\":0,\"url\":\"http://127.0.0.1/news/7\"}");
         Intent page = nextStartedActivity();
         assertEquals(BaseWebFragment.class.getName(), page.getStringExtra("extra_class_name"));
         assertEquals("http://127.0.0.1/news/7", page.getStringExtra("extra_url"));
 
-        f.deliverNotificationClick(app, "{\"type\":1,\"consult_id\":\"501\"}");
+        MiPushClient.deliverNotificationClick(app, "{\"type\":1,\"consult_id\":\"501\"}");
         assertChat(nextStartedActivity(), "501");
     }
 

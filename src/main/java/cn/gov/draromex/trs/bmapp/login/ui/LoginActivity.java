@@ -27,7 +27,7 @@ import com.lilac.lib.net.support.ResponseCallback;
 import com.lilac.lib.ui.base.BaseActivity;
 import com.lilac.lib.ui.dialog.TipDialog;
 import com.lilac.lib.util.DeviceUtils;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 /**
  * Login screen. Logs out any chat session on open, then logs in to both the app API and the chat
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
                 // only reloads from storage while the cached user has no token.
                 UserSession.getInstance().saveUser(user);
                 // The account string is "BM_" plus the user id, for example "BM_42".
-                f.b(context, "BM_" + UserSession.getInstance().getUserId(), null);
+                MiPushClient.setAlias(context, "BM_" + UserSession.getInstance().getUserId(), null);
                 Navigator.openMain(context);
                 // The activity finishes before fetchAvatar and the push-token call return, so
                 // their callbacks do nothing that needs this screen.

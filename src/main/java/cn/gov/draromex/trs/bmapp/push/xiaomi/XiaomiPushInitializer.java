@@ -3,8 +3,9 @@ package cn.gov.draromex.trs.bmapp.push.xiaomi;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.xiaomi.mipush.sdk.e;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -13,20 +14,20 @@ public class XiaomiPushInitializer {
     public static void init(Context context){
         if(isMainProcess(context)){
             //只在主进程注册mipush服务
-            f.a(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+            MiPushClient.registerPush(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         }
 
         //小米push日志
-        e.a(context);
-        e.a(context, new com.xiaomi.a.a.a.a_2() {
+        Logger.enablePushFileLog(context);
+        Logger.setLogger(context, new LoggerInterface() {
 
             @Override
-            public void a(String s) {
+            public void log(String s) {
 
             }
 
             @Override
-            public void a(String s, Throwable throwable) {
+            public void log(String s, Throwable throwable) {
 
             }
         });

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.hyphenate.chat.EMMipushReceiver;
-import com.xiaomi.mipush.sdk.f;
-import com.xiaomi.mipush.sdk.i;
-import com.xiaomi.mipush.sdk.j;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.List;
 import java.util.Map;
@@ -25,31 +25,31 @@ public class XiaomiPushMessageReceiver extends EMMipushReceiver {
     private String mEndTime;
 
     @Override
-    public void onReceivePassThroughMessage(Context context, j message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         logMessage(message, "onReceivePassThroughMessage");
-        Log.e("XiaomiPush", "regId : " + f.n(context));
+        Log.e("XiaomiPush", "regId : " + MiPushClient.getRegId(context));
         //透传消息内容
-        mMessageContent = message.d();
-        if (!TextUtils.isEmpty(message.g())) {
-            mTopic = message.g();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mAlias = message.e();
-        } else if (!TextUtils.isEmpty(message.f())) {
-            mUserAccount = message.f();
+        mMessageContent = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, j message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         //点击通知栏消息
-        mMessageContent = message.d();
+        mMessageContent = message.getContent();
         logMessage(message, "onNotificationMessageClicked");
-        if (!TextUtils.isEmpty(message.g())) {
-            mTopic = message.g();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mAlias = message.e();
-        } else if (!TextUtils.isEmpty(message.f())) {
-            mUserAccount = message.f();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
         Intent intent = new Intent();
         intent.setAction("com.sina.push_sdk.xiaoxi");
@@ -58,53 +58,53 @@ public class XiaomiPushMessageReceiver extends EMMipushReceiver {
     }
 
     @Override
-    public void onNotificationMessageArrived(Context context, j message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         logMessage(message, "onNotificationMessageArrived");
         //通知栏消息
-        mMessageContent = message.d();
-        if (!TextUtils.isEmpty(message.g())) {
-            mTopic = message.g();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mAlias = message.e();
-        } else if (!TextUtils.isEmpty(message.f())) {
-            mUserAccount = message.f();
+        mMessageContent = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
     }
 
     @Override
-    public void onCommandResult(Context context, i message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         logCommandResult(message, "onCommandResult");
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
             //注册命令
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
             }
         } else if ("set-alias".equals(command)) {
             //set 别名命令
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
             }
         } else if ("unset-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
             }
             //unsetalias命令
         } else if ("subscribe-topic".equals(command)) {
             //设置topic命令
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
             }
             //unset 命令
         } else if ("accept-time".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
             }
@@ -113,10 +113,10 @@ public class XiaomiPushMessageReceiver extends EMMipushReceiver {
     }
 
     @Override
-    public void onReceiveRegisterResult(Context context, i message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         logCommandResult(message, "onCommandResult");
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         Log.d("PushConstance", "onReceiveRegisterResult -- miui");
@@ -125,7 +125,7 @@ public class XiaomiPushMessageReceiver extends EMMipushReceiver {
             //注册命令
             Intent intent = new Intent();
             intent.setAction("xiaomi_token_action");
-            intent.putExtra("xiaomi_code", message.c());
+            intent.putExtra("xiaomi_code", message.getResultCode());
             intent.putExtra("xiaomi_token", mRegId);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
@@ -134,25 +134,25 @@ public class XiaomiPushMessageReceiver extends EMMipushReceiver {
 
     /********************************   以下函数可无视   *********************************/
 
-    private void logMessage(j message, String action) {
+    private void logMessage(MiPushMessage message, String action) {
         if (message == null) {
             return;
         }
-        String alias = message.e();
-        String category = message.m();
-        String content = message.d();
-        String description = message.k();
-        Map<String, String> extra = message.o();
-        String messageId = message.a();
-        int messageType = message.c();
-        int notifyId = message.i();
-        int notifyType = message.h();
-        int passThrough = message.n();
-        String title = message.l();
-        String topic = message.g();
-        String userAccount = message.f();
-        boolean arrivedMessage = message.b();
-        boolean notified = message.j();
+        String alias = message.getAlias();
+        String category = message.getCategory();
+        String content = message.getContent();
+        String description = message.getDescription();
+        Map<String, String> extra = message.getExtra();
+        String messageId = message.getMessageId();
+        int messageType = message.getMessageType();
+        int notifyId = message.getNotifyId();
+        int notifyType = message.getNotifyType();
+        int passThrough = message.getPassThrough();
+        String title = message.getTitle();
+        String topic = message.getTopic();
+        String userAccount = message.getUserAccount();
+        boolean arrivedMessage = message.isArrivedMessage();
+        boolean notified = message.isNotified();
         String toString = message.toString();
 
         Log.e("XiaomiPush", action + "-------:"
@@ -174,19 +174,19 @@ public class XiaomiPushMessageReceiver extends EMMipushReceiver {
                 + ",toString:" + toString);
     }
 
-    private void logCommandResult(i message, String action) {
+    private void logCommandResult(MiPushCommandMessage message, String action) {
         if (message == null) {
             return;
         }
-        String category = message.e();
-        String command = message.a();
-        List<String> commandArguments = message.b();
+        String category = message.getCategory();
+        String command = message.getCommand();
+        List<String> commandArguments = message.getCommandArguments();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; commandArguments != null && i < commandArguments.size(); i++) {
             sb.append(commandArguments.get(i) + ",+");
         }
-        long resultCode = message.c();
-        String reason = message.d();
+        long resultCode = message.getResultCode();
+        String reason = message.getReason();
         Log.e("XiaomiPush", action + "-------:"
                 + "category:" + category
                 + ",command:" + command

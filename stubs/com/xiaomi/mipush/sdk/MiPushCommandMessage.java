@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi push SDK's MiPushCommandMessage (obfuscated name i): the result of a
+// Stand-in for the Xiaomi push SDK's MiPushCommandMessage: the result of a
 // command (register, set-alias, ...) the SDK hands to the app's receiver.
 package com.xiaomi.mipush.sdk;
 
@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class i implements Serializable {
+public class MiPushCommandMessage implements Serializable {
 
     private final String command;
     private final ArrayList<String> arguments;
@@ -14,7 +14,7 @@ public class i implements Serializable {
     private final String reason;
     private final String category;
 
-    i(String command, List<String> arguments, long resultCode, String reason, String category) {
+    MiPushCommandMessage(String command, List<String> arguments, long resultCode, String reason, String category) {
         this.command = command;
         this.arguments = new ArrayList<>(arguments);
         this.resultCode = resultCode;
@@ -23,27 +23,27 @@ public class i implements Serializable {
     }
 
     /** The command: "register", "set-alias", ... */
-    public String a() {
+    public String getCommand() {
         return command;
     }
 
     /** The command's arguments: the registration id for "register", the alias for "set-alias". */
-    public List<String> b() {
+    public List<String> getCommandArguments() {
         return arguments;
     }
 
     /** The result code; 0 means success. */
-    public long c() {
+    public long getResultCode() {
         return resultCode;
     }
 
     /** The reason of a failure, or null. */
-    public String d() {
+    public String getReason() {
         return reason;
     }
 
     /** The category the command was issued with, or null. */
-    public String e() {
+    public String getCategory() {
         return category;
     }
 

@@ -1,26 +1,26 @@
-// Stand-in for the Xiaomi push SDK's Logger (obfuscated name e): switches the SDK's own log on and
+// Stand-in for the Xiaomi push SDK's Logger: switches the SDK's own log on and
 // takes the app's logger, which then receives every line the SDK logs.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.xiaomi.a.a.a.a_2;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 
-public class e {
+public class Logger {
 
     private static final String TAG = "MiPush";
 
     private static boolean enabled;
-    private static a_2 logger;
+    private static LoggerInterface logger;
 
     /** Enables the SDK's log: from now on its lines also go to logcat under the tag "MiPush". */
-    public static void a(Context context) {
+    public static void enablePushFileLog(Context context) {
         enabled = true;
     }
 
     /** Sets the app's logger; every later line the SDK logs is handed to it. */
-    public static void a(Context context, a_2 appLogger) {
+    public static void setLogger(Context context, LoggerInterface appLogger) {
         logger = appLogger;
     }
 
@@ -30,7 +30,7 @@ public class e {
             Log.d(TAG, message);
         }
         if (logger != null) {
-            logger.a(message);
+            logger.log(message);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi push SDK's MiPushMessage (obfuscated name j): a pushed message as the SDK
+// Stand-in for the Xiaomi push SDK's MiPushMessage: a pushed message as the SDK
 // hands it to the app's receiver.
 package com.xiaomi.mipush.sdk;
 
@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class j implements Serializable {
+public class MiPushMessage implements Serializable {
 
     String messageId;
     boolean arrivedMessage;
@@ -25,77 +25,77 @@ public class j implements Serializable {
     HashMap<String, String> extra = new HashMap<>();
 
     /** The message id. */
-    public String a() {
+    public String getMessageId() {
         return messageId;
     }
 
     /** Whether this is the "arrived" report of a notification message. */
-    public boolean b() {
+    public boolean isArrivedMessage() {
         return arrivedMessage;
     }
 
     /** How the message was addressed: 0 registration id, 1 alias, 2 topic, 3 user account. */
-    public int c() {
+    public int getMessageType() {
         return messageType;
     }
 
     /** The message content (the app's payload). */
-    public String d() {
+    public String getContent() {
         return content;
     }
 
     /** The alias the message was pushed to, or null. */
-    public String e() {
+    public String getAlias() {
         return alias;
     }
 
     /** The user account the message was pushed to, or null. */
-    public String f() {
+    public String getUserAccount() {
         return userAccount;
     }
 
     /** The topic the message was pushed to, or null. */
-    public String g() {
+    public String getTopic() {
         return topic;
     }
 
     /** The notification type (sound, vibration, lights flags). */
-    public int h() {
+    public int getNotifyType() {
         return notifyType;
     }
 
     /** The id of the notification shown for the message. */
-    public int i() {
+    public int getNotifyId() {
         return notifyId;
     }
 
     /** Whether a notification was shown for the message. */
-    public boolean j() {
+    public boolean isNotified() {
         return notified;
     }
 
     /** The notification's description text. */
-    public String k() {
+    public String getDescription() {
         return description;
     }
 
     /** The notification's title. */
-    public String l() {
+    public String getTitle() {
         return title;
     }
 
     /** The message category, or null. */
-    public String m() {
+    public String getCategory() {
         return category;
     }
 
     /** 1 for a pass-through message, 0 for a notification message. */
-    public int n() {
+    public int getPassThrough() {
         return passThrough;
     }
 
     /** The message's extra key-value pairs. */
-    public Map<String, String> o() {
+    public Map<String, String> getExtra() {
         return extra;
     }
 

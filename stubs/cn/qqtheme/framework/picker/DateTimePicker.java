@@ -1,10 +1,11 @@
-// Stand-in for the wheel-picker library's date-time picker (obfuscated name a_2): year, month, day,
+// Stand-in for the wheel-picker library's date-time picker: year, month, day,
 // hour and minute wheels in a bottom dialog, kept within a date range and a daily time range; "确定"
 // hands the chosen values to the listener as strings (year with four digits, the others zero-padded
 // to two).
-package cn.qqtheme.framework.a;
+package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -14,15 +15,15 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class a_2 {
+public class DateTimePicker {
 
-    /** Listener of the picker (obfuscated name e): told the date and time chosen on confirm. */
-    public interface e {
-        void a(String year, String month, String day, String hour, String minute);
+    /** Listener of the picker: told the date and time chosen on confirm. */
+    public interface OnYearMonthDayTimePickListener {
+        void onDateTimePicked(String year, String month, String day, String hour, String minute);
     }
 
-    /** The only mode: year, month and day plus hour and minute. */
-    private static final int MODE_YEAR_MONTH_DAY_HOUR_MINUTE = 3;
+    /** The only mode: year, month and day plus hour and minute on a 24-hour clock. */
+    public static final int HOUR_24 = 3;
 
     private final Activity activity;
     private int startYear = 2010;
@@ -40,10 +41,10 @@ public class a_2 {
     private int day;
     private int hour;
     private int minute;
-    private int dividerColor = PickerDialog.DEFAULT_DIVIDER_COLOR;
-    private int buttonColor = PickerDialog.DEFAULT_BUTTON_COLOR;
+    private int topLineColor = PickerDialog.DEFAULT_LINE_COLOR;
+    private int dividerColor = PickerDialog.DEFAULT_LINE_COLOR;
     private int labelColor = PickerDialog.DEFAULT_BUTTON_COLOR;
-    private e listener;
+    private OnYearMonthDayTimePickListener listener;
 
     private NumberPicker yearWheel;
     private NumberPicker monthWheel;
@@ -51,45 +52,45 @@ public class a_2 {
     private NumberPicker hourWheel;
     private NumberPicker minuteWheel;
 
-    /** mode 3: year-month-day plus hour-minute wheels, the only mode there is. */
-    public a_2(Activity activity, int mode) {
-        if (mode != MODE_YEAR_MONTH_DAY_HOUR_MINUTE) {
+    /** HOUR_24: year-month-day plus hour-minute wheels, the only mode there is. */
+    public DateTimePicker(Activity activity, int mode) {
+        if (mode != HOUR_24) {
             throw new IllegalArgumentException("unsupported mode " + mode);
         }
         this.activity = activity;
         Calendar now = Calendar.getInstance();
-        a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH),
+        setSelectedItem(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH),
                 now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
     }
 
     /** The first date that can be picked (month 1 to 12). */
-    public void a(int year, int month, int day) {
+    public void setDateRangeStart(int year, int month, int day) {
         startYear = year;
         startMonth = month;
         startDay = day;
     }
 
     /** The last date that can be picked (month 1 to 12). */
-    public void b(int year, int month, int day) {
+    public void setDateRangeEnd(int year, int month, int day) {
         endYear = year;
         endMonth = month;
         endDay = day;
     }
 
     /** The earliest time of day that can be picked. */
-    public void a(int hour, int minute) {
+    public void setTimeRangeStart(int hour, int minute) {
         startHour = hour;
         startMinute = minute;
     }
 
     /** The latest time of day that can be picked. */
-    public void b(int hour, int minute) {
+    public void setTimeRangeEnd(int hour, int minute) {
         endHour = hour;
         endMinute = minute;
     }
 
     /** The date and time selected when the picker shows (month 1 to 12); kept within the ranges. */
-    public void a(int year, int month, int day, int hour, int minute) {
+    public void setSelectedItem(int year, int month, int day, int hour, int minute) {
         this.year = year;
         this.month = month;
         this.day = day;
@@ -97,31 +98,36 @@ public class a_2 {
         this.minute = minute;
     }
 
-    /** The color of the divider line under the top bar. */
-    public void d(int color) {
-        dividerColor = color;
-    }
-
-    /** The text color of the top bar's buttons. */
-    public void b(int color) {
-        buttonColor = color;
+    /** The color of the line under the top bar. */
+    public void setTopLineColor(int color) {
+        topLineColor = color;
     }
 
     /** The text color of the unit labels (年 月 日 时 分). */
-    public void c(int color) {
+    public void setLabelTextColor(int color) {
         labelColor = color;
     }
 
+    /** The color of the divider lines between the wheels. */
+    public void setDividerColor(int color) {
+        dividerColor = color;
+    }
+
     /** Sets the listener told the chosen date and time on confirm. */
-    public void a(e listener) {
+    public void setOnDateTimePickListener(OnYearMonthDayTimePickListener listener) {
         this.listener = listener;
     }
 
     /** Shows the picker. */
-    public void l() {
+    public void show() {
         LinearLayout wheels = new LinearLayout(activity);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
         wheels.setGravity(Gravity.CENTER);
+        GradientDrawable divider = new GradientDrawable();
+        divider.setColor(dividerColor);
+        divider.setSize(1, 1);
+        wheels.setDividerDrawable(divider);
+        wheels.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         yearWheel = addWheel(wheels, "年", false);
         monthWheel = addWheel(wheels, "月", true);
         dayWheel = addWheel(wheels, "日", true);
@@ -131,15 +137,15 @@ public class a_2 {
         // the selection is moved to the nearest end of the date range and of the time range
         int date = year * 10000 + month * 100 + day;
         if (date < startYear * 10000 + startMonth * 100 + startDay) {
-            a(startYear, startMonth, startDay, hour, minute);
+            setSelectedItem(startYear, startMonth, startDay, hour, minute);
         } else if (date > endYear * 10000 + endMonth * 100 + endDay) {
-            a(endYear, endMonth, endDay, hour, minute);
+            setSelectedItem(endYear, endMonth, endDay, hour, minute);
         }
         int time = hour * 100 + minute;
         if (time < startHour * 100 + startMinute) {
-            a(year, month, day, startHour, startMinute);
+            setSelectedItem(year, month, day, startHour, startMinute);
         } else if (time > endHour * 100 + endMinute) {
-            a(year, month, day, endHour, endMinute);
+            setSelectedItem(year, month, day, endHour, endMinute);
         }
 
         setRange(yearWheel, startYear, endYear);
@@ -168,7 +174,7 @@ public class a_2 {
             }
         });
 
-        PickerDialog.build(activity, wheels, true, buttonColor, dividerColor, new Runnable() {
+        PickerDialog.build(activity, wheels, true, PickerDialog.DEFAULT_BUTTON_COLOR, topLineColor, new Runnable() {
             @Override
             public void run() {
                 year = yearWheel.getValue();
@@ -177,7 +183,7 @@ public class a_2 {
                 hour = hourWheel.getValue();
                 minute = minuteWheel.getValue();
                 if (listener != null) {
-                    listener.a(String.valueOf(year), twoDigits(month), twoDigits(day), twoDigits(hour),
+                    listener.onDateTimePicked(String.valueOf(year), twoDigits(month), twoDigits(day), twoDigits(hour),
                             twoDigits(minute));
                 }
             }

@@ -1,7 +1,7 @@
 // Stand-in helper for the wheel-picker library (cn.qqtheme.framework): builds the bottom dialog the
-// pickers b and a_2 show: a top bar with a "取消" (cancel) and a "确定" (confirm) button, a divider
+// pickers SinglePicker and DateTimePicker show: a top bar with a "取消" (cancel) and a "确定" (confirm) button, a divider
 // line, and the picker's wheels below.
-package cn.qqtheme.framework.a;
+package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 final class PickerDialog {
 
     static final int DEFAULT_BUTTON_COLOR = Color.BLACK;
-    static final int DEFAULT_DIVIDER_COLOR = Color.LTGRAY;
+    static final int DEFAULT_LINE_COLOR = Color.LTGRAY;
 
     private PickerDialog() {
     }
@@ -26,7 +26,7 @@ final class PickerDialog {
      * onConfirm.
      */
     static Dialog build(Activity activity, View wheels, boolean cancelOnTouchOutside, int buttonColor,
-                        int dividerColor, final Runnable onConfirm) {
+                        int lineColor, final Runnable onConfirm) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -67,7 +67,7 @@ final class PickerDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View divider = new View(activity);
-        divider.setBackgroundColor(dividerColor);
+        divider.setBackgroundColor(lineColor);
         root.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

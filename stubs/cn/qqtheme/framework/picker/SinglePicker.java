@@ -1,7 +1,7 @@
-// Stand-in for the wheel-picker library's single-item picker (obfuscated name b): shows the items
+// Stand-in for the wheel-picker library's single-item picker: shows the items
 // (by their toString()) on a wheel in a bottom dialog; "确定" hands the chosen index and item to
 // the listener.
-package cn.qqtheme.framework.a;
+package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
 import android.widget.NumberPicker;
@@ -9,12 +9,12 @@ import android.widget.NumberPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b<T> {
+public class SinglePicker<T> {
 
-    /** Listener of the picker (obfuscated name a_2): told the item chosen on confirm. */
-    public interface a_2<T> {
+    /** Listener of the picker: told the item chosen on confirm. */
+    public interface OnItemPickListener<T> {
         /** The user confirmed the item at index. */
-        void a(int index, T item);
+        void onItemPicked(int index, T item);
     }
 
     private final Activity activity;
@@ -22,35 +22,35 @@ public class b<T> {
     private boolean cycle = true;
     private int selectedIndex;
     private boolean cancelOnTouchOutside = true;
-    private a_2<T> listener;
+    private OnItemPickListener<T> listener;
 
-    public b(Activity activity, List<T> items) {
+    public SinglePicker(Activity activity, List<T> items) {
         this.activity = activity;
         this.items = new ArrayList<>(items);
     }
 
     /** Whether the wheel wraps around from the last item to the first (default true). */
-    public void b(boolean cycle) {
+    public void setCanLoop(boolean cycle) {
         this.cycle = cycle;
     }
 
     /** The index selected when the picker shows (default 0). */
-    public void a(int index) {
+    public void setSelectedIndex(int index) {
         this.selectedIndex = index;
     }
 
     /** Whether touching outside the dialog closes it (default true). */
-    public void a(boolean cancelOnTouchOutside) {
+    public void setCanceledOnTouchOutside(boolean cancelOnTouchOutside) {
         this.cancelOnTouchOutside = cancelOnTouchOutside;
     }
 
     /** Sets the listener told the chosen item on confirm. */
-    public void a(a_2<T> listener) {
+    public void setOnItemPickListener(OnItemPickListener<T> listener) {
         this.listener = listener;
     }
 
     /** Shows the picker. */
-    public void l() {
+    public void show() {
         String[] labels = new String[items.size()];
         for (int k = 0; k < labels.length; k++) {
             labels[k] = String.valueOf(items.get(k));
@@ -63,12 +63,12 @@ public class b<T> {
         wheel.setValue(selectedIndex);
         wheel.setWrapSelectorWheel(cycle);
         PickerDialog.build(activity, wheel, cancelOnTouchOutside, PickerDialog.DEFAULT_BUTTON_COLOR,
-                PickerDialog.DEFAULT_DIVIDER_COLOR, new Runnable() {
+                PickerDialog.DEFAULT_LINE_COLOR, new Runnable() {
                     @Override
                     public void run() {
                         selectedIndex = wheel.getValue();
                         if (listener != null) {
-                            listener.a(selectedIndex, items.get(selectedIndex));
+                            listener.onItemPicked(selectedIndex, items.get(selectedIndex));
                         }
                     }
                 }).show();

@@ -15,7 +15,7 @@ import cn.gov.draromex.trs.bmapp.login.model.UserInfo;
 import cn.gov.draromex.trs.bmapp.login.session.UserSession;
 import cn.gov.draromex.trs.bmapp.net.ResultSubscriber;
 import cn.gov.draromex.trs.bmapp.util.Navigator;
-import cn.qqtheme.framework.a.b;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.lilac.lib.request.ApiRequests;
 import com.lilac.lib.model.BaseResponse;
@@ -78,18 +78,18 @@ public class IdentifyFragment extends BaseFragment {
         // The label, not the code, ends up in edit_gender and is what gets sent as the gender.
         options.add(new GenderOption(1, "女"));
 
-        b<GenderOption> picker = new b<>(getActivity(), options);
-        picker.b(false);
-        picker.a(1);
-        picker.a(true);
-        picker.a(new b.a_2<GenderOption>() {
+        SinglePicker<GenderOption> picker = new SinglePicker<>(getActivity(), options);
+        picker.setCanLoop(false);
+        picker.setSelectedIndex(1);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<GenderOption>() {
             @Override
-            public void a(int index, GenderOption option) {
+            public void onItemPicked(int index, GenderOption option) {
                 // Only the label is kept; the option's code is dropped.
                 edit_gender.setText(option.getLabel());
             }
         });
-        picker.l();
+        picker.show();
     }
 
 

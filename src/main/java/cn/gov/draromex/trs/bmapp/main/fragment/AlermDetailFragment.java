@@ -24,7 +24,7 @@ import cn.gov.draromex.trs.bmapp.net.ResultSubscriber;
 import cn.gov.draromex.trs.bmapp.login.session.UserSession;
 import cn.gov.draromex.trs.bmapp.util.Navigator;
 
-import cn.qqtheme.framework.a.a_2;
+import cn.qqtheme.framework.picker.DateTimePicker;
 
 import com.lilac.lib.net.listener.SubscriberOnNextListener;
 import com.lilac.lib.model.BaseResponse;
@@ -191,29 +191,29 @@ public class AlermDetailFragment extends BaseFragment implements View.OnTouchLis
     @OnClick(R.id.edit_time)
     public void clickTime() {
         // date-time picker, preselected with the current date and time
-        a_2 picker = new a_2(getActivity(), 3);
+        DateTimePicker picker = new DateTimePicker(getActivity(), DateTimePicker.HOUR_24);
         Calendar calendar = Calendar.getInstance();
         // The calls below configure the picker before it is shown. Changing their order or values
         // changes the picker setup.
-        picker.a(2017, 1, 1);
-        picker.b(2025, 11, 11);
-        picker.a(9, 0);
-        picker.b(20, 30);
+        picker.setDateRangeStart(2017, 1, 1);
+        picker.setDateRangeEnd(2025, 11, 11);
+        picker.setTimeRangeStart(9, 0);
+        picker.setTimeRangeEnd(20, 30);
         // Calendar.MONTH is zero-based, so +1 gives 1 to 12 (January is 0, so 0 + 1 = 1).
-        picker.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
-        picker.d(0x99ff0000);
-        picker.b(0xFFFF0000);
-        picker.c(0xFFFF0000);
-        picker.a(new a_2.e() {
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+        picker.setTopLineColor(0x99ff0000);
+        picker.setLabelTextColor(0xFFFF0000);
+        picker.setDividerColor(0xFFFF0000);
+        picker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
             @Override
-            public void a(String year, String month, String day, String hour, String minute) {
+            public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                 // This text format must match the pattern in toTimestamp, or the submitted time
                 // becomes an empty string.
                 edit_time.setText(year + "年" + month + "月" + day + "日" + hour + "时" + minute + "分");
             }
         });
 
-        picker.l();
+        picker.show();
     }
 
     /**

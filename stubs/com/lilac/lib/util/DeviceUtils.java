@@ -24,7 +24,7 @@ public class DeviceUtils {
             return id;
         }
         SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance();
-        id = prefs.getString3(context, KEY_DEVICE_ID, "");
+        id = prefs.getString(context, KEY_DEVICE_ID, "");
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString().replace("-", "");
             prefs.putString(context, KEY_DEVICE_ID, id);

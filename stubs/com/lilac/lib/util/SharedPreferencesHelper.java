@@ -27,7 +27,7 @@ public class SharedPreferencesHelper {
     /**
      * The string stored under key, or defValue when there is none.
      */
-    public String getString3(Context context, String key, String defValue) {
+    public String getString(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
     }
 
@@ -38,7 +38,7 @@ public class SharedPreferencesHelper {
     /**
      * The long stored under key, or defValue when there is none.
      */
-    public long getLong2(Context context, String key, long defValue) {
+    public long getLong(Context context, String key, long defValue) {
         return prefs(context).getLong(key, defValue);
     }
 }

@@ -39,8 +39,8 @@ public class DownloadApkService extends Service implements DownloadListener2 {
     }
 
     private void startDownload() {
-        versionName = SharedPreferencesHelper.getInstance().getString3(this, "NAME_NEW_VERSION","0.0.0");
-        String upgradeUrl = SharedPreferencesHelper.getInstance().getString3(this, "URL_NEW_VERSION","");
+        versionName = SharedPreferencesHelper.getInstance().getString(this, "NAME_NEW_VERSION","0.0.0");
+        String upgradeUrl = SharedPreferencesHelper.getInstance().getString(this, "URL_NEW_VERSION","");
         if (!TextUtils.isEmpty(upgradeUrl)) {
             downloadInfo = new ApkDownloadInfo(versionName);
             downloadInfo.url = upgradeUrl;

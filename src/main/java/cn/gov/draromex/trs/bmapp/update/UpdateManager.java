@@ -61,9 +61,9 @@ public class UpdateManager {
      */
     public static void refreshDownloadState(Context context) {
         //检查程序安装包是否已下载完成
-        String versionName = SharedPreferencesHelper.getInstance().getString3(context, "NAME_NEW_VERSION", "0.0.0");
-        String downloadState = SharedPreferencesHelper.getInstance().getString3(PoliceApplication.appContext, "apkfile_state", "");
-        long length = SharedPreferencesHelper.getInstance().getLong2(PoliceApplication.appContext, "apkfile_total_length", 0L);
+        String versionName = SharedPreferencesHelper.getInstance().getString(context, "NAME_NEW_VERSION", "0.0.0");
+        String downloadState = SharedPreferencesHelper.getInstance().getString(PoliceApplication.appContext, "apkfile_state", "");
+        long length = SharedPreferencesHelper.getInstance().getLong(PoliceApplication.appContext, "apkfile_total_length", 0L);
 
         ApkDownloadInfo apkDownloadInfo = new ApkDownloadInfo(versionName);
         File file = new File(apkDownloadInfo.localPath);
@@ -108,7 +108,7 @@ public class UpdateManager {
                         NotificationHelper.clearApkFileState(context, file);
                     } else {
                         // The download starts only if a non-empty URL was saved.
-                        if (!TextUtils.isEmpty(SharedPreferencesHelper.getInstance().getString3(PoliceApplication.appContext, "URL_NEW_VERSION", ""))) {
+                        if (!TextUtils.isEmpty(SharedPreferencesHelper.getInstance().getString(PoliceApplication.appContext, "URL_NEW_VERSION", ""))) {
                             startBackgroundDownload(context);
                         }
                     }
@@ -137,8 +137,8 @@ public class UpdateManager {
     private static TipDialog buildUpdateDialog(Context context, String positiveBtnText, DialogInterface.OnClickListener positiveBtnListener,
                                                String negativeBtnText, DialogInterface.OnClickListener negativeBtnListener) {
         TipDialog.Builder builder = new TipDialog.Builder(context, 2);
-        builder.setTitle2("更新提示");
-        builder.setContent("发现新版本：" + SharedPreferencesHelper.getInstance().getString3(PoliceApplication.appContext, "NAME_NEW_VERSION", ""));
+        builder.setTitle("更新提示");
+        builder.setContent("发现新版本：" + SharedPreferencesHelper.getInstance().getString(PoliceApplication.appContext, "NAME_NEW_VERSION", ""));
         builder.setPositiveButton(positiveBtnText, positiveBtnListener);
         builder.setNegativeButton(negativeBtnText, negativeBtnListener);
         builder.setCancelOnTouchOutside(false);

@@ -142,7 +142,7 @@ public class TipDialog extends Dialog {
             return this;
         }
 
-        public Builder setTitle2(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             titleText = title;
             return this;
         }

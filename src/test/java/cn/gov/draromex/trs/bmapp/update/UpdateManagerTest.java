@@ -117,7 +117,7 @@ public class UpdateManagerTest {
             assertFalse(shown instanceof TipDialog);
         }
         assertFalse(apk.exists());
-        assertEquals("", prefs.getString3(app, "apkfile_state", null));
+        assertEquals("", prefs.getString(app, "apkfile_state", null));
     }
 
     @Test

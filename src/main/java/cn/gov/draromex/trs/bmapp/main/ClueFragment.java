@@ -79,8 +79,8 @@ public class ClueFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position comes from the adapter's click, so it indexes the adapter's current data.
         // Id and name come from the same tapped item.
-        String typeId = ((CategoryList.ChildClass) clueAdapter.getItem(position)).id;
-        String typeName = ((CategoryList.ChildClass) clueAdapter.getItem(position)).child_class_name;
+        String typeId = clueAdapter.getItem(position).id;
+        String typeName = clueAdapter.getItem(position).child_class_name;
 
         // Receivers must register with LocalBroadcastManager for the action "extra_key_clue_type".
         // The application context keeps the send independent of whether the fragment is still

@@ -37,11 +37,11 @@ public class TipDialog extends Dialog {
     private void initView(Context context, boolean centerTitle) {
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_lilac_tip, null);
-        titleView = (TextView) rootView.findViewById(R.id.tv_dialog_title);
+        titleView = rootView.findViewById(R.id.tv_dialog_title);
         if (centerTitle) {
             titleView.setGravity(Gravity.CENTER);
         }
-        contentView = (TextView) rootView.findViewById(R.id.tv_dialog_content);
+        contentView = rootView.findViewById(R.id.tv_dialog_content);
         // Defaults to cancel on outside touch. Builder.create overrides this with its own flag.
         setCanceledOnTouchOutside(true);
     }
@@ -180,7 +180,7 @@ public class TipDialog extends Dialog {
             } else {
                 dialog = new TipDialog(context, centerTitle);
             }
-            ViewGroup buttonGroup = (ViewGroup) dialog.getRootView().findViewById(R.id.layout_dialog_button);
+            ViewGroup buttonGroup = dialog.getRootView().findViewById(R.id.layout_dialog_button);
             dialog.setTitle(titleText);
             dialog.setContent(contentText);
             dialog.setOnCancelListener(cancelListener);
@@ -230,7 +230,7 @@ public class TipDialog extends Dialog {
 
         public View createSingleButtonView() {
             View view = inflater.inflate(R.layout.dialog_single_button, null);
-            TextView singleConfirmButton = (TextView) view.findViewById(R.id.tv_dialog_single_confirm);
+            TextView singleConfirmButton = view.findViewById(R.id.tv_dialog_single_confirm);
             singleConfirmButton.setText(singleText);
             singleConfirmButton.setOnClickListener(buttonClickListener);
             return view;
@@ -238,8 +238,8 @@ public class TipDialog extends Dialog {
 
         public View createDoubleButtonView() {
             View view = inflater.inflate(R.layout.dialog_double_button, null);
-            TextView cancelButton = (TextView) view.findViewById(R.id.tv_dialog_double_cancel);
-            TextView confirmButton = (TextView) view.findViewById(R.id.tv_dialog_double_confirm);
+            TextView cancelButton = view.findViewById(R.id.tv_dialog_double_cancel);
+            TextView confirmButton = view.findViewById(R.id.tv_dialog_double_confirm);
             cancelButton.setText(negativeText);
             confirmButton.setText(positiveText);
             cancelButton.setOnClickListener(buttonClickListener);

@@ -34,7 +34,7 @@ public class VoiceCallActivity extends BaseActivity implements EMCallManager.EMC
     protected void initView() {
         String username = getIntent().getStringExtra("username");
         ((TextView) findViewById(R.id.call_name)).setText(username);
-        stateView = (TextView) findViewById(R.id.call_state);
+        stateView = findViewById(R.id.call_state);
         findViewById(R.id.call_hangup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,9 +30,9 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        edit_username = (EditText) findViewById(R.id.edit_username);
-        edit_password = (EditText) findViewById(R.id.edit_password);
-        edit_password2 = (EditText) findViewById(R.id.edit_password2);
+        edit_username = findViewById(R.id.edit_username);
+        edit_password = findViewById(R.id.edit_password);
+        edit_password2 = findViewById(R.id.edit_password2);
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,16 +60,16 @@ public class ConsultAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup verticalGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ConsultViewHolder holder = null;
         // A row is inflated only when none is recycled. Otherwise the holder saved in its tag is
         // reused.
         if (convertView == null) {
             holder = new ConsultViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_consult, verticalGroup, false);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_consult);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.unreadBadge = (TextView) convertView.findViewById(R.id.unread_msg_number);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_consult, parent, false);
+            holder.title = convertView.findViewById(R.id.tv_consult);
+            holder.icon = convertView.findViewById(R.id.iv_icon);
+            holder.unreadBadge = convertView.findViewById(R.id.unread_msg_number);
             convertView.setTag(holder);
         } else {
             holder = (ConsultViewHolder) convertView.getTag();

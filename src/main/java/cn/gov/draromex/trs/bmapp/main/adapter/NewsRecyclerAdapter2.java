@@ -27,10 +27,10 @@ public class NewsRecyclerAdapter2 extends BaseQuickAdapter<NewsListResponse.News
         // Rows are recycled, so the logo is set to GONE explicitly when there is no image.
         // Otherwise a previous row's image could show.
         if (!TextUtils.isEmpty(item.imgurl)) {
-            ((ImageView) helper.getView(R.id.iv_logo)).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_logo).setVisibility(View.VISIBLE);
             Glide.with(mContext).load(item.imgurl).asBitmap().into((ImageView) helper.getView(R.id.iv_logo));
         } else {
-            ((ImageView) helper.getView(R.id.iv_logo)).setVisibility(View.GONE);
+            helper.getView(R.id.iv_logo).setVisibility(View.GONE);
         }
     }
 

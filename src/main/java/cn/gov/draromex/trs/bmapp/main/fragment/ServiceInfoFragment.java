@@ -152,11 +152,11 @@ public class ServiceInfoFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_service_info_science, parent, false);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.standardView = (TextView) convertView.findViewById(R.id.tv_standard);
-                holder.sourceView = (TextView) convertView.findViewById(R.id.tv_source);
-                holder.modelView = (TextView) convertView.findViewById(R.id.tv_model);
-                holder.emptyView = (TextView) convertView.findViewById(R.id.tv_empty);
+                holder.titleView = convertView.findViewById(R.id.tv_title);
+                holder.standardView = convertView.findViewById(R.id.tv_standard);
+                holder.sourceView = convertView.findViewById(R.id.tv_source);
+                holder.modelView = convertView.findViewById(R.id.tv_model);
+                holder.emptyView = convertView.findViewById(R.id.tv_empty);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -88,8 +88,8 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The adapter parameter is not used. Items come from this.adapter and are cast, so its
         // rows must be ServiceListResponse.ServiceItem.
-        Navigator.openServiceInfo(getContext(),((ServiceListResponse.ServiceItem)this.adapter.getItem(position)).id,
-                ((ServiceListResponse.ServiceItem)this.adapter.getItem(position)).title);
+        Navigator.openServiceInfo(getContext(),this.adapter.getItem(position).id,
+                this.adapter.getItem(position).title);
     }
 
 }

@@ -1,7 +1,6 @@
 package cn.gov.draromex.trs.bmapp.mine.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.gov.draromex.trs.bmapp.PoliceApplication;
@@ -35,9 +34,9 @@ public class MineConsultAdapter extends BaseQuickAdapter<ConsultList.ConsultReco
         ((TextView)helper.getView(R.id.tv_sub_time)).setText("提交时间："+ DateFormatter.formatTimestamp(consultRecord.addtime));
 
         if(consultRecord.statusX < 2){
-            ((TextView)helper.getView(R.id.tv_replay_time)).setVisibility(View.GONE);
+            helper.getView(R.id.tv_replay_time).setVisibility(View.GONE);
         } else {
-            ((TextView)helper.getView(R.id.tv_replay_time)).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_replay_time).setVisibility(View.VISIBLE);
             ((TextView)helper.getView(R.id.tv_replay_time)).setText("回复时间："+DateFormatter.formatTimestamp(consultRecord.replytime));
         }
 
@@ -46,7 +45,7 @@ public class MineConsultAdapter extends BaseQuickAdapter<ConsultList.ConsultReco
             //某个咨询有未读消息时
             EMConversation unReadConversation = allConversations.get(consultRecord.groupid);
             if(unReadConversation != null && unReadConversation.getUnreadMsgCount() > 0){
-                ((ImageView)helper.getView(R.id.iv_red)).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_red).setVisibility(View.VISIBLE);
                 ((TextView)helper.getView(R.id.tv_replay_state)).setTextColor(PoliceApplication.appContext.getResources().getColor(R.color.btn_green_noraml));
                 ((TextView)helper.getView(R.id.tv_replay_state)).setText("您有未读的消息");
             } else {
@@ -57,7 +56,7 @@ public class MineConsultAdapter extends BaseQuickAdapter<ConsultList.ConsultReco
                     ((TextView)helper.getView(R.id.tv_replay_state)).setTextColor(PoliceApplication.appContext.getResources().getColor(R.color.btn_blue_normal));
                     ((TextView)helper.getView(R.id.tv_replay_state)).setText(consultRecord.status_cn);
                 }
-                ((ImageView)helper.getView(R.id.iv_red)).setVisibility(View.GONE);
+                helper.getView(R.id.iv_red).setVisibility(View.GONE);
             }
         }else{
             if(1 == consultRecord.is_reply){
@@ -67,7 +66,7 @@ public class MineConsultAdapter extends BaseQuickAdapter<ConsultList.ConsultReco
                 ((TextView)helper.getView(R.id.tv_replay_state)).setTextColor(PoliceApplication.appContext.getResources().getColor(R.color.btn_blue_normal));
                 ((TextView)helper.getView(R.id.tv_replay_state)).setText(consultRecord.status_cn);
             }
-            ((ImageView)helper.getView(R.id.iv_red)).setVisibility(View.GONE);
+            helper.getView(R.id.iv_red).setVisibility(View.GONE);
         }
 
         ((TextView)helper.getView(R.id.tv_class_name)).setText("服务类型："+consultRecord.class_name);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,8 +141,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.C
             public void run() {
               try {
                 EMMessage msgNotification = EMMessage.createTxtSendMessage(" ", contextMenuMessage.getTo());
-                EMTextMessageBody txtBody = new EMTextMessageBody(getResources().getString(R.string.msg_recall_by_self));
-                msgNotification.addBody(txtBody);
+                msgNotification.addBody(new EMTextMessageBody(getResources().getString(R.string.msg_recall_by_self)));
                 // The notice takes the recalled message's time so it sorts into its place. The
                 // message_recall flag makes ChatRowProvider draw it with ChatRowRecallPresenter.
                 msgNotification.setMsgTime(contextMenuMessage.getMsgTime());
@@ -179,7 +179,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.C
             try (FileOutputStream fos = new FileOutputStream(file)) {
               // A null thumbnail makes compress throw. The catch below then skips sending the
               // video and says so.
-              Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+              Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
               bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
               fos.close();
               sendVideoMessage(videoPath, file.getAbsolutePath(), duration);

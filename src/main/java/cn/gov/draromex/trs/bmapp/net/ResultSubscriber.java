@@ -11,6 +11,7 @@ import com.lilac.lib.net.callback.ResultCallback;
 import com.lilac.lib.model.BaseResponse;
 
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -69,9 +70,9 @@ public class ResultSubscriber extends io.reactivex.observers.DisposableObserver<
                 int code = httpException.code();
                 // Only 504 and 404 get their own texts; every other HTTP status gets the generic
                 // "请求失败".
-                if (code == 504) {
+                if (code == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
                     callback.onFailure("网络异常，请检查您的网络状态");
-                } else if (code == 404) {
+                } else if (code == HttpURLConnection.HTTP_NOT_FOUND) {
                     callback.onFailure("请求的地址不存在");
                 } else {
                     callback.onFailure("请求失败");
@@ -114,8 +115,7 @@ public class ResultSubscriber extends io.reactivex.observers.DisposableObserver<
                 UserSession.getInstance().logout();
                 Navigator.openLoginNewTask(PoliceApplication.appContext);
             } else {
-                String errMsg = response.msg;
-                callback.onFailure(errMsg);
+                callback.onFailure(response.msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -128,8 +128,7 @@ public class FileDownloader {
 
             int responseCode = connection.getResponseCode();
             if (responseCode == -1) {
-                String msg = "Could not retrieve response code from HttpUrlConnection";
-                handler.sendMessage(Message.obtain(handler, 2, msg));
+                handler.sendMessage(Message.obtain(handler, 2, "Could not retrieve response code from HttpUrlConnection"));
                 return;
             }
 
@@ -189,6 +188,6 @@ public class FileDownloader {
     }
 
     private static boolean isSuccessCode(int code) {
-        return 200 <= code && code < 300 && code != 204;
+        return HttpURLConnection.HTTP_OK <= code && code < HttpURLConnection.HTTP_MULT_CHOICE && code != HttpURLConnection.HTTP_NO_CONTENT;
     }
 }

@@ -22,23 +22,23 @@ import com.lilac.lib.model.BaseResponse;
 import com.lilac.lib.request.ApiRequests;
 
 /**
- * Call setTarget before the rating is changed, since every submission sends targetId and
- * targetType.
+ * Call setTarget before the rating is changed, since every submission sends consultId and
+ * token.
  */
 public class EvaluateDialog extends Dialog implements View.OnClickListener {
 
     RatingBar ratingBar;
-    private String targetId;
-    private String targetType;
+    private String consultId;
+    private String token;
     private ImageView closeButton;
 
     public EvaluateDialog(FragmentActivity activity) {
         super(activity, R.style.CommentDialog);
     }
 
-    public EvaluateDialog setTarget(String targetId, String targetType) {
-        this.targetId = targetId;
-        this.targetType = targetType;
+    public EvaluateDialog setTarget(String consultId, String token) {
+        this.consultId = consultId;
+        this.token = token;
         return this;
     }
 
@@ -47,8 +47,8 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_evaluate);
         applyStatusBarStyle();
-        closeButton = (ImageView) findViewById(R.id.iv_left);
-        ratingBar = (RatingBar) findViewById(R.id.rating_bar);
+        closeButton = findViewById(R.id.iv_left);
+        ratingBar = findViewById(R.id.rating_bar);
         // Submits on every rating change, whatever fromUser is. There is no confirm step.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
@@ -78,7 +78,7 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
         }, new BaseResponse());
 
         // The float is sent as text, so 4 stars goes as "4.0".
-        ApiRequests.submitConsultGrade(subscriber, rating + "", targetId, targetType);
+        ApiRequests.submitConsultGrade(subscriber, rating + "", consultId, token);
     }
 
     /**
@@ -90,10 +90,10 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
         if (window == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

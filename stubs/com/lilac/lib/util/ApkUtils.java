@@ -12,7 +12,7 @@ public class ApkUtils {
 
     /**
      * Opens the installer for file. Answers whether the apk could NOT be handed to the installer
-     * (the file is missing or no activity could be started), as its caller reads it ("uninstall").
+     * (the file is missing or no activity could be started), as its caller reads it ("installFailed").
      */
     public static boolean installApk(Context context, File file) {
         if (context == null || file == null || !file.exists()) {

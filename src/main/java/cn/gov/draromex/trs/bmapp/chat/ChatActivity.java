@@ -209,8 +209,8 @@ public class ChatActivity extends BaseLocationActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // 保证只有一个聊天页面
-        String username = intent.getStringExtra("userId");
-        if (userId != null && userId.equals(username))
+        String newUserId = intent.getStringExtra("userId");
+        if (userId != null && userId.equals(newUserId))
             super.onNewIntent(intent);
         else {
             finish();

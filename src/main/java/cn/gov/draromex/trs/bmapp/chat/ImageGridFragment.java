@@ -63,7 +63,7 @@ public class ImageGridFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter a, View view, int position) {
+    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         String[] video = adapter.getItem(position);
         getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("path", video[0]).putExtra("dur", (int) (Long.parseLong(video[2]) / 1000)));
         getActivity().finish();

@@ -30,9 +30,6 @@ public class CultureFragment extends BaseFragment {
     @Override
     public void initView() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // The screen width is used as the height base, so the image may be up to three times as
-        // tall as it is wide.
-        int imageHeight = dm.widthPixels;
 
         // 动态修改imageview的显示比例
         ViewGroup.LayoutParams params = iv_mine.getLayoutParams();
@@ -40,7 +37,9 @@ public class CultureFragment extends BaseFragment {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         iv_mine.setLayoutParams(params);
         iv_mine.setMaxWidth(dm.widthPixels);
-        iv_mine.setMaxHeight(imageHeight * 3);
+        // The screen width is used as the height base, so the image may be up to three times as
+        // tall as it is wide.
+        iv_mine.setMaxHeight(dm.widthPixels * 3);
 
         pagerAdapter = new CulturePagerAdapter(getChildFragmentManager());
         // Tab labels come from the adapter's getPageTitle, one tab per channel.

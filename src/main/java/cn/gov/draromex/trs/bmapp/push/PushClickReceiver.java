@@ -45,9 +45,9 @@ public class PushClickReceiver extends BroadcastReceiver {
         if (pushMessage != null) {
             if (pushMessage.type == 0) {
                 //按url跳转
-                Intent chatIntent = Navigator.createWebIntent(PoliceApplication.appContext, pushMessage.url);
-                chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PoliceApplication.appContext.startActivity(chatIntent);
+                Intent webIntent = Navigator.createWebIntent(PoliceApplication.appContext, pushMessage.url);
+                webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                PoliceApplication.appContext.startActivity(webIntent);
             } else if (pushMessage.type == 1) {
                 //按咨询id跳转
                 Intent chatIntent = Navigator.createPushChatIntent(PoliceApplication.appContext, pushMessage.consult_id);

@@ -75,11 +75,11 @@ public class DownloadApkService extends Service implements DownloadListener2 {
         if (total <= 0 || current <= 0 || current > total) {
             return;
         }
-        int process = (int) (current * 100 / total);
-        if (process == lastPercent) {
+        int percent = (int) (current * 100 / total);
+        if (percent == lastPercent) {
             return;
         }
-        lastPercent = process;
+        lastPercent = percent;
         if(lastPercent<5){
             sendProgressBroadcast(5,"");
         }else{

@@ -85,8 +85,7 @@ public class UpdateManager {
         String localVersionName = getVersionName(context);
         String serverVersionName = data.version;
 
-        boolean newVersion = isNewerVersion(localVersionName, serverVersionName);
-        if (newVersion) {
+        if (isNewerVersion(localVersionName, serverVersionName)) {
             //保存最新版本的url和versionName
             SharedPreferencesHelper.getInstance().putString(context, "URL_NEW_VERSION", data.url);
             SharedPreferencesHelper.getInstance().putString(context, "NAME_NEW_VERSION", data.version);

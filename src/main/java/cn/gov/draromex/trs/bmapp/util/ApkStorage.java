@@ -17,8 +17,7 @@ public class ApkStorage {
     public static String getApkPath(String apkName) {
         File apkDir = FileUtils.getOrCreateDir(ApkStorage.apkDir);
         if(TextUtils.isEmpty(apkName)) {
-            long apkFileName = System.currentTimeMillis();
-            return  apkDir.getPath() + File.separatorChar + apkFileName;
+            return  apkDir.getPath() + File.separatorChar + System.currentTimeMillis();
         }else
             return  apkDir.getPath() + File.separatorChar + apkName;
     }

@@ -37,12 +37,12 @@ import com.lilac.lib.ui.base.SubActivity2;
  * title travel as extras.
  */
 public class Navigator {
-    public static Intent createIntent(Context context, Class<?> targetC) {
+    public static Intent createIntent(Context context, Class<?> fragmentClass) {
         // An empty title always selects SubActivity.
-        return createTitledIntent(context, targetC, "");
+        return createTitledIntent(context, fragmentClass, "");
     }
 
-    public static Intent createTitledIntent(Context context, Class<?> targetC, String title) {
+    public static Intent createTitledIntent(Context context, Class<?> fragmentClass, String title) {
         Intent intent;
         // Empty, null, or titles of up to 14 characters use SubActivity; a title of 15 or more
         // characters uses SubActivity2.
@@ -50,7 +50,7 @@ public class Navigator {
             intent = new Intent(context, SubActivity.class);
         else
             intent = new Intent(context, SubActivity2.class);
-        intent.putExtra("extra_class_name", targetC.getName());
+        intent.putExtra("extra_class_name", fragmentClass.getName());
         intent.putExtra("extra_activity_title", title);
         return intent;
     }
@@ -138,12 +138,12 @@ public class Navigator {
         context.startActivity(createTitledIntent(context, MineSettingFragment.class, "系统设置"));
     }
 
-    public static void openConsultDetail(Context context, String proid, String proName) {
-        Intent intent = createTitledIntent(context, ConsultDetailFragment.class, proName);
+    public static void openConsultDetail(Context context, String classId, String className) {
+        Intent intent = createTitledIntent(context, ConsultDetailFragment.class, className);
         // "extra_data" holds a different type per screen: a String here and in openAlermDetail, a
         // boolean in openJurisdiction, openIdentify and openSubmitResult, and a record in
         // openChat.
-        intent.putExtra("extra_data", proid);
+        intent.putExtra("extra_data", classId);
         context.startActivity(intent);
     }
 
@@ -164,19 +164,19 @@ public class Navigator {
         context.startActivity(createTitledIntent(context, ConsultFragment.class, "便民咨询"));
     }
 
-    public static void openDepartmentList(Context context, String parentId, String jId) {
+    public static void openDepartmentList(Context context, String countyId, String jurisdictionId) {
         Intent intent = createTitledIntent(context, DepartmentListFragment.class, "选择派出所");
-        intent.putExtra("extra_country_id", parentId);
-        intent.putExtra("extra_key_jurisdiction_id", jId);
+        intent.putExtra("extra_country_id", countyId);
+        intent.putExtra("extra_key_jurisdiction_id", jurisdictionId);
         context.startActivity(intent);
     }
 
-    public static void openJurisdiction(Context context, boolean action, String cityId) {
+    public static void openJurisdiction(Context context, boolean pickDepartment, String classId) {
         Intent intent = createTitledIntent(context, JurisdictionFragment.class, "选择辖区");
         // The picker is not kept in the back stack once the user leaves it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        intent.putExtra("extra_data", action);
-        intent.putExtra("extra_class_id", cityId);
+        intent.putExtra("extra_data", pickDepartment);
+        intent.putExtra("extra_class_id", classId);
         context.startActivity(intent);
     }
 
@@ -217,9 +217,9 @@ public class Navigator {
         context.startActivity(new Intent(context, ResetPasswordActivity.class));
     }
 
-    public static void openIdentify(Context context, boolean action){
+    public static void openIdentify(Context context, boolean passwordVerified){
         Intent intent = createTitledIntent(context, IdentifyFragment.class, "实名认证");
-        intent.putExtra("extra_data", action);
+        intent.putExtra("extra_data", passwordVerified);
         context.startActivity(intent);
     }
 
@@ -234,10 +234,10 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openAlermDetail(Context context, String id, String resId) {
-        // resId is used as the screen title, and its length decides the host activity.
-        Intent intent = createTitledIntent(context, AlermDetailFragment.class, resId);
-        intent.putExtra("extra_data", id);
+    public static void openAlermDetail(Context context, String classId, String title) {
+        // title is used as the screen title, and its length decides the host activity.
+        Intent intent = createTitledIntent(context, AlermDetailFragment.class, title);
+        intent.putExtra("extra_data", classId);
         context.startActivity(intent);
     }
 

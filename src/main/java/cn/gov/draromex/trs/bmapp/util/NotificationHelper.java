@@ -48,8 +48,8 @@ public class NotificationHelper {
      * value is left unchanged.
      */
     public static void clearApkFileState(Context context, File file){
-        boolean uninstall = ApkUtils.installApk(context, file);
-        if(uninstall)
+        boolean installFailed = ApkUtils.installApk(context, file);
+        if(installFailed)
             SharedPreferencesHelper.getInstance().putString(PoliceApplication.appContext, "apkfile_state", "");
     }
 

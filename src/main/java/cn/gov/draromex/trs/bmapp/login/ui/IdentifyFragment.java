@@ -44,7 +44,7 @@ public class IdentifyFragment extends BaseFragment {
     @BindView(R.id.edit_location)
     EditText edit_location;
 
-    public boolean extraData = false;
+    public boolean passwordVerified = false;
 
     @Override
     public void initView() {
@@ -65,7 +65,7 @@ public class IdentifyFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getArguments() must be non-null here, so the fragment has to be created with a Bundle.
-        this.extraData = getArguments().getBoolean("extra_data");
+        this.passwordVerified = getArguments().getBoolean("extra_data");
     }
 
     /**
@@ -103,8 +103,8 @@ public class IdentifyFragment extends BaseFragment {
             // Without a token the user is sent to log in and nothing is submitted.
             Navigator.openLogin(context);
         } else {
-            if (!extraData) {
-                // When extraData is false, confirm only opens password verification.
+            if (!passwordVerified) {
+                // When passwordVerified is false, confirm only opens password verification.
                 Navigator.openVerifyPwd(context);
             } else {
                 ResponseCallback callback = new ResponseCallback() {

@@ -51,12 +51,12 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
 
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
                         EMClient.getInstance().chatManager().loadAllConversations();
                     }
 
-                    public void onError(int i, final String error) {
+                    public void onError(int code, final String error) {
                         Log.d(tag, "login: onError" + error);
                         // The chat callback may arrive off the main thread, so the toast is posted
                         // to it.
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
                         });
                     }
 
-                    public void onProgress(int i, String s) {
+                    public void onProgress(int progress, String status) {
                         Log.d(tag, "login: onProgress   ");
                     }
                 });

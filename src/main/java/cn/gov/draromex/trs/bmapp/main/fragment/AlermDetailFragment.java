@@ -71,7 +71,7 @@ public class AlermDetailFragment extends BaseFragment implements View.OnTouchLis
      * Value of the "extra_data" argument, or null when there are no arguments. It is forwarded
      * unchanged to the jurisdiction picker and to the report request.
      */
-    String extraData;
+    String classId;
     JurisdictionReceiver receiver;
 
     /**
@@ -89,7 +89,7 @@ public class AlermDetailFragment extends BaseFragment implements View.OnTouchLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            extraData = getArguments().getString("extra_data");
+            classId = getArguments().getString("extra_data");
         }
     }
 
@@ -162,7 +162,7 @@ public class AlermDetailFragment extends BaseFragment implements View.OnTouchLis
             ApiRequests.addReportPolice(subscriber, edit_text.getText().toString(), edit_name.getText().toString(), edit_phone.getText()
                     .toString(), edit_location_1.getText()
                     .toString(), edit_certify.getText().toString(), toTimestamp(edit_time.getText().toString()), edit_location_2.getText().toString(),
-                    jurisdictionId, UserSession.getInstance().getToken(), extraData);
+                    jurisdictionId, UserSession.getInstance().getToken(), classId);
         }
     }
 
@@ -235,7 +235,7 @@ public class AlermDetailFragment extends BaseFragment implements View.OnTouchLis
 
     @OnClick(R.id.select_layout)
     public void selectJurisict() {
-        Navigator.openJurisdiction(mContext, false,extraData);
+        Navigator.openJurisdiction(mContext, false,classId);
 
     }
 
@@ -275,8 +275,7 @@ public class AlermDetailFragment extends BaseFragment implements View.OnTouchLis
                     // The view may already be unbound, but the id is still stored so that a later
                     // commit uses it.
                     if (tv_name != null) {
-                        String jurisdiction_county_name = intent.getStringExtra("extra_key_jurisdiction_county_name");
-                        tv_name.setText(jurisdiction_county_name);
+                        tv_name.setText(intent.getStringExtra("extra_key_jurisdiction_county_name"));
                     }
                     jurisdictionId = intent.getStringExtra("extra_key_jurisdiction_id");
                     break;

@@ -58,7 +58,7 @@ public class ConsultDetailFragment extends BaseFragment {
      * Value of the "extra_data" argument, or null. "4" switches the form to show the clue picker.
      * The value is also sent with the request.
      */
-    String extraData;
+    String classId;
     ConsultBroadcastReceiver receiver;
 
     /**
@@ -81,7 +81,7 @@ public class ConsultDetailFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            extraData = getArguments().getString("extra_data");
+            classId = getArguments().getString("extra_data");
         }
     }
 
@@ -100,9 +100,9 @@ public class ConsultDetailFragment extends BaseFragment {
         edit_text.setImeActionLabel("完成", EditorInfo.IME_ACTION_DONE);
 
         loadingDialog = new LoadingDialog(getActivity(), R.style.AlertDialogStyle);
-        // Only when extraData is "4" is the clue row shown and the label changed. In every other
+        // Only when classId is "4" is the clue row shown and the label changed. In every other
         // case the clue row keeps its layout visibility.
-        if ("4".equals(extraData)) {
+        if ("4".equals(classId)) {
             clue_layout.setVisibility(View.VISIBLE);
             tv_police.setText("接收单位");
         }
@@ -143,14 +143,14 @@ public class ConsultDetailFragment extends BaseFragment {
             }
         };
         ResultSubscriber subscriber = new ResultSubscriber(subscriberOnNextListener, new BaseResponse());
-        ApiRequests.addConsult(subscriber, edit_text.getText().toString(), departmentId, UserSession.getInstance().getToken(), UserSession.getInstance().getUserId(), extraData, clueId);
+        ApiRequests.addConsult(subscriber, edit_text.getText().toString(), departmentId, UserSession.getInstance().getToken(), UserSession.getInstance().getUserId(), classId, clueId);
 
 
     }
 
     @OnClick(R.id.select_layout)
     public void selectJurisdiction() {
-        Navigator.openJurisdiction(mContext, true,extraData);
+        Navigator.openJurisdiction(mContext, true,classId);
     }
 
     @OnClick(R.id.clue_layout)
@@ -184,8 +184,7 @@ public class ConsultDetailFragment extends BaseFragment {
                     // still uses it.
                     departmentId = intent.getStringExtra("extra_key_department_id");
                     if (tv_name != null) {
-                        String jurisdiction_county_name = intent.getStringExtra("extra_key_jurisdiction_id");
-                        tv_name.setText(jurisdiction_county_name);
+                        tv_name.setText(intent.getStringExtra("extra_key_jurisdiction_id"));
                     }
                     break;
                 case "extra_key_jurisdiction_type":
@@ -194,8 +193,7 @@ public class ConsultDetailFragment extends BaseFragment {
                 case "extra_key_clue_type":
                     clueId = intent.getStringExtra("extra_key_clue_id");
                     if (tv_clue_name != null) {
-                        String clue_county_name = intent.getStringExtra("extra_key_clue_name");
-                        tv_clue_name.setText(clue_county_name);
+                        tv_clue_name.setText(intent.getStringExtra("extra_key_clue_name"));
                     }
                     break;
             }

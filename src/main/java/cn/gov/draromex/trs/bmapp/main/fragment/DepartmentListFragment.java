@@ -61,7 +61,7 @@ public class DepartmentListFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter a, View view, int position) {
+    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         Contact department = adapter.getItem(position);
         LocalBroadcastManager.getInstance(PoliceApplication.appContext).sendBroadcast(new Intent("extra_key_department_type")
                 .putExtra("extra_key_department_id", department.id).putExtra("extra_key_jurisdiction_id", department.department));

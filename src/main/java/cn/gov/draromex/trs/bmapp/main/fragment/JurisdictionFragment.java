@@ -61,7 +61,7 @@ public class JurisdictionFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter a, View view, int position) {
+    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         County county = adapter.getItem(position);
         if (getArguments().getBoolean("extra_data")) {
             Navigator.openDepartmentList(mContext, county.id, county.id);

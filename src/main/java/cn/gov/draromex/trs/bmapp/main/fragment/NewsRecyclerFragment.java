@@ -38,7 +38,7 @@ public class NewsRecyclerFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 NewsListResponse.NewsItem item = adapter.getItem(position);
                 Navigator.openWebWithTitle(context, item.post_url, item.title);
             }

@@ -42,7 +42,7 @@ public class MineConsultFragment2 extends BaseFragment {
     private MineConsultAdapter adapter;
     private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context c, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             loadData(false);
         }
     };
@@ -64,7 +64,7 @@ public class MineConsultFragment2 extends BaseFragment {
         adapter = new MineConsultAdapter();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 ConsultList.ConsultRecord record = adapter.getItem(position);
                 // The chat's user id is the consult's IM group.
                 Navigator.openChat(context, record.groupid, record);

@@ -114,12 +114,12 @@ public class MineSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
 
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
@@ -135,8 +135,7 @@ public class MineSettingFragment extends BaseFragment {
             // This is Glide's default disk cache folder inside the app cache dir. On any error the
             // label shows an empty string.
             String defaultCacheDir = context.getCacheDir() + "/" + DiskCache.Factory.DEFAULT_DISK_CACHE_DIR;
-            long cacheSize = getDirSize(new File(defaultCacheDir));
-            return formatSize(cacheSize);
+            return formatSize(getDirSize(new File(defaultCacheDir)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,23 +164,23 @@ public class MineSettingFragment extends BaseFragment {
 
 
     //转换文件大小
-    private static String formatSize(double fileS) {
+    private static String formatSize(double sizeBytes) {
         // Uses binary units with two decimals, rounded half up: 1536 gives "1.50KB". Below 1024
         // the double prints as, e.g., "512.0Byte".
         String fileSizeString = "";
-        if (fileS < 1024) {
-            fileSizeString = fileS + "Byte";
-        } else if (fileS < 1048576) {
-            BigDecimal bi = new BigDecimal(Double.toString(fileS / 1024));
+        if (sizeBytes < 1024) {
+            fileSizeString = sizeBytes + "Byte";
+        } else if (sizeBytes < 1048576) {
+            BigDecimal bi = new BigDecimal(Double.toString(sizeBytes / 1024));
             fileSizeString = bi.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
-        } else if (fileS < 1073741824) {
-            BigDecimal bi = new BigDecimal(Double.toString(fileS / 1048576));
+        } else if (sizeBytes < 1073741824) {
+            BigDecimal bi = new BigDecimal(Double.toString(sizeBytes / 1048576));
             fileSizeString = bi.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
-        } else if (fileS < 1099511627776d) {
-            BigDecimal bi = new BigDecimal(Double.toString(fileS / 1073741824));
+        } else if (sizeBytes < 1099511627776d) {
+            BigDecimal bi = new BigDecimal(Double.toString(sizeBytes / 1073741824));
             fileSizeString = bi.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         } else {
-            BigDecimal bi = new BigDecimal(fileS / 1099511627776d);
+            BigDecimal bi = new BigDecimal(sizeBytes / 1099511627776d);
             fileSizeString = bi.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
         }
         return fileSizeString;

@@ -17,7 +17,6 @@ public class ApkDownloadInfo extends BaseResponse {
     public String localPath;
 
     public ApkDownloadInfo(String versionName){
-        getClass().getName();
         this.versionName = versionName;
         localPath = ApkStorage.getApkPath("bmapp_" + versionName + ".apk");
     }
